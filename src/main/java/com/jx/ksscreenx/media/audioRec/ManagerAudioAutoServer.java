@@ -1,0 +1,282 @@
+package com.jx.ksscreenx.media.audioRec;
+
+import android.media.AudioFormat;
+import android.media.MediaRecorder;
+import android.media.projection.MediaProjection;
+import android.util.Log;
+
+import com.jx.ksscreenx.media.audioRec.component.IAudioRecordCallBack;
+import com.jx.ksscreenx.media.audioRec.component.IDataServerCallBack;
+import com.jx.ksscreenx.media.audioRec.component.IUsbConnectCallBack;
+import com.jx.ksscreenx.media.audioRec.component.ListAudioCache;
+import com.jx.ksscreenx.media.audioRec.component.ManagerAudioRecoder;
+import com.jx.ksscreenx.media.audioRec.component.ManagerAudioServer;
+import com.jx.ksscreenx.media.audioRec.component.ManagerUsbConnectListen;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Waits for a USB socket, then streams recorded frames through a 100-frame cache that drops frames
+ * when full. Only one sender runs at a time.
+ */
+public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerCallBack, IUsbConnectCallBack {
+    private final int SAMPLE_RATE=44100;
+    private final int CANNEL=2;
+    private final IAutoServerNotify autoServerNotify;
+    private ListAudioCache audioCache;
+    private ManagerAudioRecoder audioRecoder;
+
+    private ManagerUsbConnectListen threadListenUsb;
+    private Thread asyMethon=null;
+    private ManagerAudioServer audioDataServer;
+
+    private boolean isOpenServer;
+    private long startTime;
+    private long offsetTime=0;
+
+    private boolean userClose=false;
+
+    private AtomicBoolean sendAudio= new AtomicBoolean(false);
+
+    public ManagerAudioAutoServer(IAutoServerNotify autoServerNotify){
+
+        this.autoServerNotify=autoServerNotify;
+
+        audioCache = new ListAudioCache(100,true);
+
+        audioRecoder = new ManagerAudioRecoder();
+
+        audioRecoder.setAudioFrameCallback(this);
+
+        isOpenServer=false;
+
+        // Listening starts at construction, and a fresh listener is started again whenever the
+        // sender closes.
+        threadListenUsb =new ManagerUsbConnectListen(this);
+        threadListenUsb.start();
+
+    }
+
+
+    /**
+     * Stops the USB listener and waits for it to end, then starts the sender. If a sender already
+     * exists, the new socket is closed and false is returned.
+     */
+    public synchronized boolean doAudioSend(Socket audioSocket,long serverClock){
+        boolean ret = false;
+
+        // Set while closing the listener so the server errors this causes are not reported.
+        userClose=true;
+
+        if(threadListenUsb!=null){
+
+            threadListenUsb.CloseUsbListen();
+
+            try {
+                threadListenUsb.join();
+            } catch (InterruptedException e) {
+
+            }
+
+            userClose=false;
+        }
+
+
+        if(audioDataServer==null){
+
+            startTime = serverClock;
+
+            // Zero marks the offset as unset, so the first frame recomputes it.
+            offsetTime = 0;
+
+            audioDataServer = new ManagerAudioServer(audioSocket,audioRecoder.getAudioFormat(),audioCache);
+
+            audioDataServer.setCallBackFuction(this);
+
+            isOpenServer = true;
+
+            audioDataServer.start();
+
+            ret = true;
+
+        }else{
+
+            try {
+                audioSocket.shutdownOutput();
+                audioSocket.shutdownInput();
+                audioSocket.close();
+            } catch (IOException e) {
+
+            }
+
+            ret = false;
+        }
+
+        return ret;
+    }
+
+    public synchronized void stopAudioSender(){
+        if(audioDataServer !=null){
+            try {
+                audioDataServer.closeAudioSocket();
+
+                audioDataServer.interrupt();
+
+            }catch (Exception e){
+
+            }
+        }
+
+        setSendAudio(false);
+    }
+
+
+    public void setSendAudio(boolean sendAudio) {
+        this.sendAudio.set(sendAudio);
+
+        if(sendAudio){
+            audioRecoder.start();
+        }else {
+            if (audioRecoder != null)
+                audioRecoder.close();
+        }
+    }
+
+    /**
+     * Swaps in a new microphone recorder without starting its thread. setSendAudio(true) starts
+     * reading.
+     */
+    public void restartAudio(){
+        audioRecoder.close();
+        audioRecoder.updateData(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CANNEL, AudioFormat.ENCODING_PCM_16BIT);
+        try {
+            audioRecoder.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * Swaps in a new playback-capture recorder without starting its thread. setSendAudio(true)
+     * starts reading.
+     */
+    public void restartAudio(MediaProjection mediaProjection){
+        audioRecoder.close();
+        audioRecoder.updateData(SAMPLE_RATE, CANNEL, AudioFormat.ENCODING_PCM_16BIT,mediaProjection);
+        try {
+            audioRecoder.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    //IAudioRecordCallBack
+    @Override
+    public void pushFrame(byte[] frame, long time,int len) throws IOException {
+        if(isOpenServer){
+            // Maps recorder time to time since serverClock. E.g. now 10000, startTime 9000 and
+            // first frame 500 give offset 500, so a frame at 700 gets pts 1200. An offset that
+            // comes out exactly 0 is recomputed on the next frame.
+            if(offsetTime==0){
+                offsetTime =System.currentTimeMillis() - startTime - time;
+            }
+
+            // Frames are dropped unless sending is enabled.
+            if(sendAudio.get()){
+                audioCache.pushFrameToList(frame,len,time+ offsetTime);
+            }
+        }
+    }
+
+    @Override
+    public void audioRecordCollectError() {
+        if(autoServerNotify!=null){
+            autoServerNotify.notifyAudioCollectionError();
+        }else{
+            Log.d("[audio_collection]","can't get audio frame");
+        }
+    }
+
+    //IDataServerCallBack
+
+    @Override
+    public void DataServerIsClose() {
+        if(autoServerNotify!=null){
+            autoServerNotify.notifyUnConnect();
+        }
+        isOpenServer=false;
+
+        // Clearing the cache and the server reference lets the next doAudioSend be accepted.
+        audioCache.clear();
+
+        audioDataServer=null;
+
+        threadListenUsb =new ManagerUsbConnectListen(this);
+        threadListenUsb.start();
+    }
+
+
+
+    //IUsbConnectCallBack
+    @Override
+    public boolean connectServer(final Socket socket) {
+
+        final long finalServerClock;
+        long tmpTime;
+        try{
+            final byte tmpBuff[]=new byte[30];
+
+            // The whole 30-byte buffer is parsed as a decimal long. Any byte the read leaves
+            // unfilled makes parseLong fail, and the socket is refused.
+            socket.getInputStream().read(tmpBuff,0,tmpBuff.length);
+
+            finalServerClock= Long.parseLong(new String(tmpBuff));
+
+            tmpTime =System.currentTimeMillis();
+
+        }catch (IOException | NumberFormatException e){
+            return false;
+        }
+
+        // Refuses a peer clock more than 1000 ms ahead of the local clock. A clock that is behind
+        // is accepted.
+        if( finalServerClock -tmpTime >1000){
+            return false;
+        }
+
+        // doAudioSend waits for the USB listener to finish, so it runs on its own thread and this
+        // callback returns at once.
+        asyMethon = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean haveConnected = doAudioSend(socket,finalServerClock);
+                if(haveConnected){
+                    if(autoServerNotify!=null)
+                        autoServerNotify.notifyConnectType(IAutoServerNotify.Type.USB_CONNECT);
+                }
+            }
+        });
+
+        asyMethon.start();
+
+        return true;
+    }
+
+    @Override
+    public void notifyCannotCreateServer(int errorReason, int subType) {
+        // Errors raised while doAudioSend is closing the listener are ignored.
+        if(userClose)return;
+        if(autoServerNotify!=null)
+            autoServerNotify.notifyUsbListenError(errorReason,subType);
+        else
+            Log.d("[audio_usbserver]","can't create server socket "+errorReason+" "+subType);
+    }
+
+    /**
+     * Only stops the USB listener; the sender and the recorder keep running.
+     */
+    public void clearAll(){
+        threadListenUsb.CloseUsbListen();
+    }
+}

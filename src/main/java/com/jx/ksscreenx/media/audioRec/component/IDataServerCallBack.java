@@ -1,0 +1,8 @@
+package com.jx.ksscreenx.media.audioRec.component;
+
+/**
+ * Called when the audio data server has stopped.
+ */
+public interface IDataServerCallBack {
+    void DataServerIsClose();
+}

@@ -1,0 +1,11 @@
+package com.jx.ksscreenx.media.audioRec.component;
+
+import java.net.Socket;
+
+/**
+ * connectServer returns false to refuse the socket.
+ */
+public interface IUsbConnectCallBack {
+    boolean connectServer(Socket socket);
+    void notifyCannotCreateServer(int errorReason,int packetSize);
+}

@@ -1,0 +1,86 @@
+package com.jx.ksscreenx.media.audioRec.component;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+public class ManagerUsbConnectListen extends Thread {
+    /**
+     * Ports 43491 through 43510 are tried; SOCKETMAX itself is excluded by the loop.
+     */
+    private static final int SOCKETMIN = 43491;
+    private static final int SOCKETMAX = 43511;
+
+    private ServerSocket nowServerSocket = null;
+    private boolean closeServer;
+    private final IUsbConnectCallBack usbConnectCallBack;  //连接成功后的处理及异常处理
+
+    public ManagerUsbConnectListen(IUsbConnectCallBack iUsbConnectCallBack) {
+        this.usbConnectCallBack = iUsbConnectCallBack;
+    }
+
+    public void CloseUsbListen() {
+        synchronized (this) {
+            if (nowServerSocket != null) {
+                try {
+                    closeServer = true;
+                    nowServerSocket.close();
+                } catch (IOException ignored) {
+                }
+                nowServerSocket = null;
+            }
+        }
+    }
+
+    /**
+     * Binds a loopback listener per port, backlog 50, and returns the first accepted client. The
+     * listener is closed after every attempt, successful or not, so only the accepted socket stays
+     * open. Only accept failures move on to the next port; a bind failure propagates to run.
+     */
+    private Socket connect() throws IOException {
+        for (int i = SOCKETMIN; i < SOCKETMAX; i++) {
+            ServerSocket serverSocket;
+            synchronized (this) {
+                serverSocket = nowServerSocket = new ServerSocket(i, 50, InetAddress.getLoopbackAddress());
+            }
+            try {
+                return serverSocket.accept();
+            } catch (IOException e) {
+                // closeServer is set by CloseUsbListen, meaning the stop was requested, so no
+                // further port is tried.
+                if (closeServer) {
+                    //主动关闭ServerSocket
+                    throw e;
+                }
+            } finally {
+                CloseUsbListen();
+            }
+        }
+        throw new IOException("can't create server");
+    }
+
+    public void run() {
+        try {
+            closeServer = false;
+            Socket socket;
+            while (true) {
+                socket = connect();
+                //交给上层处理socket
+                if (usbConnectCallBack.connectServer(socket)) {
+                    //上层已接管socket，结束监听
+                    return;
+                } else {
+                    //不处理，继续重试连接，需要重新建立连接
+                    socket.shutdownOutput();
+                    socket.shutdownInput();
+                    socket.close();
+                }
+            }
+        } catch (IOException e) {
+            if (usbConnectCallBack != null) {
+                usbConnectCallBack.notifyCannotCreateServer(SOCKETMIN, SOCKETMAX);
+            }
+        }
+    }
+}
