@@ -17,6 +17,7 @@ import com.jx.ksscreenx.databinding.ActivityWebViewBinding;
 import com.jx.ksscreenx.kefu.UtilKeFu;
 import com.jx.ksscreenx.kefu.UtilKeFuParam;
 import com.jx.ksscreenx.user.BeanServerInfo;
+import java.util.TreeMap;
 
 /**
  * Shows the page from the "url" extra, with "name" as the title. Links without "appFlag" in their
@@ -59,7 +60,7 @@ public class ActivityWebView extends AppCompatActivity {
                 UtilKeFu utilKefu = new UtilKeFu();
                 String host = "https://www.appmaker.example";
                 String uri = "/contact";
-                String param = UtilKeFuParam.getKeFuParam("Kingshiper Screen Mirroring", "android_help_page");
+                TreeMap<String, String> param = UtilKeFuParam.getKeFuParam("Kingshiper Screen Mirroring", "android_help_page");
                 String from = BeanServerInfo.getInstance().getKey();
                 String url = utilKefu.getKeFuLink(host, uri, param, from);
                 Uri uri2 = Uri.parse(url);

@@ -20,6 +20,7 @@ import com.jx.ksscreenx.utils.UtilsSystem;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 
 /**
  * Lists usage guides and common questions, where each title maps to a help page URL.
@@ -75,7 +76,7 @@ public class HelpActivity extends AppCompatActivity {
                 UtilKeFu utilKefu = new UtilKeFu();
                 String host = "https://www.appmaker.example";
                 String uri = "/contact";
-                String param = UtilKeFuParam.getKeFuParam("Kingshiper Screen Mirroring","android_help_page");
+                TreeMap<String, String> param = UtilKeFuParam.getKeFuParam("Kingshiper Screen Mirroring","android_help_page");
                 String from = BeanServerInfo.getInstance().getKey();
                 String url = utilKefu.getKeFuLink(host,uri,param,from);
                 Uri uri2 = Uri.parse(url);
