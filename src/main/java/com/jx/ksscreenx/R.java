@@ -8,10 +8,10 @@ public final class R {
         private anim() {
         }
 
-        public static final int anim_zoom_out = 2130771980;
-        public static final int cb_animation_shake = 2130771993;
-        public static final int cb_cyc = 2130771994;
-        public static final int warn_animation_fade = 2130772007;
+        public static final int anim_zoom_out = 2130837516;
+        public static final int cb_animation_shake = 2130837529;
+        public static final int cb_cyc = 2130837530;
+        public static final int warn_animation_fade = 2130837543;
     }
 
     public static final class color {
