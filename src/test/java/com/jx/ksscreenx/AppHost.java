@@ -1,0 +1,69 @@
+package com.jx.ksscreenx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jx.ksscreenx.other.TestActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The host's part in tests: starts the app from its launcher as a user would. */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    public static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Opens the launcher and, on a first start, walks through the guide; returns MainActivity. */
+    public static ActivityController<MainActivity> startApp() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent next = nextStarted();
+        if (next.getComponent().getClassName().equals(TestActivity.class.getName())) {
+            TestActivity guide = Robolectric.buildActivity(TestActivity.class, next).setup().get();
+            guide.findViewById(R.id.tv_next).performClick();
+            guide.findViewById(R.id.tv_next).performClick();
+            guide.findViewById(R.id.tv_finish).performClick();
+            next = nextStarted();
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** The texts of the visible views under root, one per line. */
+    public static String screenText(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static String screenText(Activity activity) {
+        return screenText(activity.getWindow().getDecorView());
+    }
+}
