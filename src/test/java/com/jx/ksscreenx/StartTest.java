@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void firstStartShowsGuideThenMain() {
+    public void firstStartShowsGuideThenMain() throws Exception {
+        AppHost.joinWifi("HomeNet", "127.0.0.5");
         MainActivity main = AppHost.startApp().get();
         String screen = AppHost.screenText(main);
         System.out.println("--- the screen after the start ---\n" + screen);
