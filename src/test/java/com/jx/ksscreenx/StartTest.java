@@ -1,7 +1,13 @@
 package com.jx.ksscreenx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.jx.ksscreenx.helper.TopActivityManager;
 
 import com.jx.ksscreenx.other.TestActivity;
 
@@ -9,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 1: the launcher, the guide on the first start, MainActivity after it and on later starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,5 +30,18 @@ public class StartTest {
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertEquals(MainActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+    }
+
+    /** MyApplication counts the open, records a display above the 1920 px cap and the encoder probe, tracks the resumed activity. */
+    @Test
+    @Config(qualifiers = "w720dp-h1600dp-xhdpi")
+    public void startRecordsOpensDisplayAndTopActivity() throws Exception {
+        MainActivity main = AppHost.startApp().get();
+        SharedPreferences userdata = main.getSharedPreferences("userdata", Context.MODE_PRIVATE);
+        assertEquals(1, userdata.getInt("open_times", 0));
+        assertTrue(userdata.getBoolean("is_2kphone", false));
+        // The host has no AVC encoder, so the probe at 1440x3200 fails.
+        assertTrue(userdata.getBoolean("codec_fail", false));
+        assertSame(main, TopActivityManager.getInstance().getCurrentActivity());
     }
 }
