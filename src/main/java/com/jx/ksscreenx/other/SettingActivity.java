@@ -185,7 +185,7 @@ public class SettingActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         boolean needCodec = settingBinding.switchScreen.isChecked();
-        boolean origin = sharedPreferences.getBoolean("need_use_screen", true);
+        boolean origin = sharedPreferences.getBoolean("need_use_screen", false);
         // Writes only when the switch differs from the stored value.
         if (origin != needCodec) {
             editor.putBoolean("need_use_screen", needCodec).apply();

@@ -42,14 +42,12 @@ public class UtilCleanCache {
         long i = 1024;
         long kbs = (size / i); // 总K
         int m = (int) (kbs / i); // 总M
-        int kb = (int) (kbs % i);  // 仅剩k
+        int kb = (int) (kbs % i * 100 / i);  // 仅剩k, in hundredths of a M
         Log.d("Cache", "m" + m);
         Log.d("Cache", "kbs" + kb);
         String b = String.valueOf(kb);
-        if (b.length() >= 2) {
-            b = b.substring(0, 2);
-        } else {
-            b += "0";
+        if (b.length() < 2) {
+            b = "0" + b;
         }
         return m + "." + b + "M";
     }
