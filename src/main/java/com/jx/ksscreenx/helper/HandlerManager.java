@@ -331,7 +331,7 @@ public class HandlerManager extends Handler {
                 wifiBean.setPort(serviceInfo.getPort());
                 wifiBean.setWifiName(serviceInfo.getServiceName());
                 // Same device means same IP and service name. One entry is kept, and it takes the
-                // new port only when the new timestamp is larger.
+                // new port and timestamp only when the new timestamp is larger.
                 if (!wifiBeanList.isEmpty()) {
                     boolean findSame = false;
                     for (int i = 0; i < wifiBeanList.size(); i++) {
@@ -340,6 +340,7 @@ public class HandlerManager extends Handler {
                             findSame = true;
                             if (wifiBeanList.get(i).getSendTime() < wifiBean.getSendTime()) {
                                 wifiBeanList.get(i).setPort(wifiBean.getPort());//时间戳更新，改为新端口
+                                wifiBeanList.get(i).setSendTime(wifiBean.getSendTime());
                             }
                             break;
                         }
