@@ -1,0 +1,339 @@
+package com.jx.ksscreenx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.media.IAudioService;
+import android.media.MediaRecorder;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+import computer.MirrorReceiver;
+
+/**
+ * Job 8: the projecting view (sound source, microphone permission, stop) and the rating prompt. Also the host's
+ * part of a projection, which ScanTest shares.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectingTest {
+    private static final Map<String, Integer> calls = new ConcurrentHashMap<>(); // to the system parts below
+    private static volatile AudioRecord lastRecord;
+
+    private final MirrorReceiver receiver = new MirrorReceiver(System.out);
+    private ServiceController<ConnectService> service;
+
+    @After
+    public void tearDown() throws InterruptedException {
+        shutDown(service, receiver);
+    }
+
+    @Test
+    public void soundSourcesAndStopOverWifi() throws Exception {
+        int port = receiver.listen(0, "profile=1");
+        AppHost.joinWifi("HomeNet", "127.0.0.1");
+        MainActivity main = AppHost.startApp().get();
+        service = offerService();
+        ((EditText) main.findViewById(R.id.et_projection_code)).setText(String.format(Locale.ROOT, "001%05d", port));
+        main.findViewById(R.id.projection_btn).performClick();
+        skipOverlayAndAllowCapture(main);
+        await("the projecting view", () -> main.findViewById(R.id.projecting_part).isShown());
+        assertEquals(hostName(), text(main, R.id.projection_name));
+        assertEquals("None", text(main, R.id.tv_current_source));
+
+        // No microphone permission yet: the explanation, the request; granted, System sound is the playback
+        // capture of the projection. (Robolectric cannot build that recorder: ShadowAudioRecord's minimum
+        // buffer for 16-bit stereo is no whole number of frames.)
+        click(R.id.tv_btn_know);
+        answerPermission(main, true);
+        assertEquals("System sound", text(main, R.id.tv_current_source));
+        assertEquals(Integer.valueOf(1), calls.get("registerAudioPolicy"));
+
+        chooseSource(main, R.id.tv_system_mic);
+        assertEquals("Microphone", text(main, R.id.tv_current_source));
+        await("sound packets", () -> receiver.sound().packets() > 0);
+        assertEquals(MediaRecorder.AudioSource.MIC, lastRecord.getAudioSource());
+
+        chooseSource(main, R.id.tv_system_mute);
+        assertEquals("None", text(main, R.id.tv_current_source));
+        Thread.sleep(100); // sound recorded before is still sent
+        long muted = receiver.sound().packets();
+        Thread.sleep(300);
+        assertEquals(muted, receiver.sound().packets());
+
+        main.findViewById(R.id.projection_stop_btn).performClick();
+        await("the device list", () -> main.findViewById(R.id.wifi_part).isShown()
+                && !main.findViewById(R.id.projecting_part).isShown());
+        await("the channels to close", () -> receiver.video().closed() && receiver.sound().closed());
+    }
+
+    @Test
+    public void stopOverUsbEndsTheUsbProjection() throws Exception {
+        AppHost.joinWifi("HomeNet", "127.0.0.1");
+        MainActivity main = AppHost.startApp().get();
+        service = offerService();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        main.findViewById(R.id.tv_usb_connect).performClick();
+        ShadowLooper.idleMainLooper();
+        click(R.id.tv_btn_know); // the USB tab's capture hint
+        allowCapture(main);
+        receiver.connectUsb();
+        await("the capture hint of USB projecting", () -> showing(R.id.tv_btn_know));
+        click(R.id.tv_btn_know);
+        allowCapture(main);
+        assertTrue(main.findViewById(R.id.projecting_part).isShown());
+        assertEquals(Integer.valueOf(1), calls.get("registerAudioPolicy")); // System sound, with this projection
+
+        main.findViewById(R.id.projection_stop_btn).performClick();
+        await("the USB tab", () -> !main.findViewById(R.id.projecting_part).isShown());
+        assertTrue(main.findViewById(R.id.usb_part).isShown());
+        await("the sound channel to close", () -> receiver.sound().closed());
+    }
+
+    @Test
+    public void refusedMicrophoneLeadsToTheSettings() throws Exception {
+        AppHost.joinWifi("HomeNet", "127.0.0.1");
+        MainActivity main = AppHost.startApp().get();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("jumpProject"));
+        ShadowLooper.idleMainLooper();
+        click(R.id.tv_btn_know);
+        answerPermission(main, false);
+        click(R.id.dialog_leftBtn_twoStyle); // the refusal dialog
+        assertEquals("None", text(main, R.id.tv_current_source));
+
+        // Once refused, choosing a sound goes straight to that dialog, with no new request.
+        Object request = shadowOf(main).getLastRequestedPermission();
+        chooseSource(main, R.id.tv_system_mic);
+        assertSame(request, shadowOf(main).getLastRequestedPermission());
+        click(R.id.dialog_rightBtn_twoStyle);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, AppHost.nextStarted().getAction());
+        assertEquals("None", text(main, R.id.tv_current_source));
+    }
+
+    @Test
+    public void ratingPromptAfterFiveProjectionsAndFiveStarts() throws Exception {
+        AppHost.joinWifi("HomeNet", "127.0.0.1");
+        MainActivity main = AppHost.startApp().get();
+        SharedPreferences data = main.getSharedPreferences("userdata", Context.MODE_PRIVATE);
+        assertEquals(1, data.getInt("open_times", 0)); // this start
+        data.edit().putBoolean("firstMic", false).putInt("open_times", 4).putInt("project_times", 5).apply();
+        projectAndEnd(main);
+        assertFalse(showing(R.id.tv_btn_ok));
+        assertEquals(6, data.getInt("project_times", 0));
+
+        data.edit().putInt("open_times", 5).apply();
+        projectAndEnd(main);
+        click(R.id.tv_btn_no);
+        long declined = data.getLong("last_alert_time", 0);
+        projectAndEnd(main); // a week's pause, nothing counted
+        assertFalse(showing(R.id.tv_btn_ok));
+        assertEquals(6, data.getInt("project_times", 0));
+        data.edit().putLong("last_alert_time", declined - TimeUnit.DAYS.toMillis(8)).apply();
+        projectAndEnd(main); // counting starts again
+        assertEquals(Arrays.asList(0L, 1, 1), Arrays.asList(data.getLong("last_alert_time", -1),
+                data.getInt("project_times", 0), data.getInt("open_times", 0)));
+
+        data.edit().putInt("open_times", 5).putInt("project_times", 5).apply();
+        projectAndEnd(main);
+        click(R.id.tv_btn_ok);
+        assertEquals("market://details?id=" + main.getPackageName(), AppHost.nextStarted().getDataString());
+        long rated = data.getLong("last_alert_time", 0);
+        data.edit().putLong("last_alert_time", rated - TimeUnit.DAYS.toMillis(89)).apply();
+        projectAndEnd(main); // 90 days' pause after rating
+        assertFalse(showing(R.id.tv_btn_ok) || data.getLong("last_alert_time", 0) == 0);
+        data.edit().putLong("last_alert_time", rated - TimeUnit.DAYS.toMillis(91)).apply();
+        projectAndEnd(main);
+        assertEquals(0, data.getLong("last_alert_time", -1));
+    }
+
+    /** A projection begins and ends, as the projection service reports it. */
+    private static void projectAndEnd(Context context) {
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
+        broadcasts.sendBroadcast(new Intent("jumpProject"));
+        ShadowLooper.idleMainLooper();
+        broadcasts.sendBroadcast(new Intent("endProject"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    // ---- the host's part ----
+
+    /** Runs the main looper until the app's threads have brought about the state; at most 10 s. */
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        ShadowLooper.idleMainLooper();
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.nanoTime() < end);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The system's ConnectService, bound when the app asks; an audio service and a paced audio source. */
+    static ServiceController<ConnectService> offerService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<ConnectService> controller = Robolectric.buildService(ConnectService.class).create();
+        Intent intent = new Intent(app, ConnectService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, ConnectService.class), controller.get().onBind(intent));
+        // The audio service takes the playback-capture policy of a granted projection (Robolectric's refuses it).
+        ShadowServiceManager.addBinderService(Context.AUDIO_SERVICE, IAudioService.class,
+                systemPart(IAudioService.class, new Binder(), Map.of("registerAudioPolicy", "capture")));
+        ReflectionHelpers.setStaticField(AudioManager.class, "sService", null);
+        calls.clear();
+        ShadowAudioRecord.setSourceProvider(record -> {
+            lastRecord = record;
+            return new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(20)); // samples come in real time
+                    Arrays.fill(data, offset, offset + size, (byte) 9);
+                    return size;
+                }
+            };
+        });
+        return controller;
+    }
+
+    /** Ends a projection left running (as Stop does; a service destroyed mid-projection leaves a USB listener behind). */
+    static void shutDown(ServiceController<ConnectService> service, MirrorReceiver receiver) throws InterruptedException {
+        if (service != null) {
+            ConnectService.ConnectBinder binder = (ConnectService.ConnectBinder) service.get().onBind(null);
+            binder.stopAction();
+            binder.doUSBTask();
+            await("the projection to end", () -> !binder.getIsConnect());
+            Thread.sleep(200); // the closing sound sender starts a new USB listener, which destroy closes
+            service.destroy();
+        }
+        receiver.close();
+        ReflectionHelpers.setStaticField(AudioManager.class, "sService", null);
+    }
+
+    /** The user skips the overlay hint, then the system's consent screen grants the screen capture. */
+    static void skipOverlayAndAllowCapture(Activity activity) throws InterruptedException {
+        await("the overlay hint", () -> showing(R.id.dialog_leftBtn_twoStyle));
+        click(R.id.dialog_leftBtn_twoStyle);
+        allowCapture(activity);
+    }
+
+    /** The consent screen's answer to the activity's capture request: a projection token. */
+    static void allowCapture(Activity activity) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Binder token = new Binder();
+        token.attachInterface(systemPart(IMediaProjection.class, token, Map.of("canProjectAudio", true,
+                "canProjectVideo", true, "isValid", true)), IMediaProjection.class.getName());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A system binder interface: these answers, else zero values. */
+    private static <T> T systemPart(Class<T> type, IBinder binder, Map<String, Object> answers) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            String name = method.getName();
+            Class<?> result = method.getReturnType();
+            calls.merge(name, 1, Integer::sum);
+            return answers.containsKey(name) ? answers.get(name) : name.equals("asBinder") ? binder
+                    : name.equals("equals") ? (Object) (proxy == args[0]) : name.equals("hashCode") ? System.identityHashCode(proxy)
+                    : result.isPrimitive() && result != void.class ? Array.get(Array.newInstance(result, 1), 0) : null;
+        }));
+    }
+
+    /** The system answers the activity's last permission request. */
+    static void answerPermission(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (grant) {
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            }
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        ShadowLooper.idleMainLooper();
+    }
+
+    // ---- what the user sees and taps ----
+
+    /** A visible view in one of this test's showing dialogs (Robolectric's list keeps earlier tests' dialogs). */
+    static View inDialog(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() && dialog.getContext().getApplicationContext()
+                    == RuntimeEnvironment.getApplication() ? dialog.findViewById(id) : null;
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    static boolean showing(int id) {
+        return inDialog(id) != null;
+    }
+
+    static void click(int id) {
+        View view = inDialog(id);
+        assertTrue("no dialog shows view " + id, view != null);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String hostName() throws Exception {
+        return InetAddress.getByName("127.0.0.1").getHostName();
+    }
+
+    private static void chooseSource(Activity main, int option) {
+        main.findViewById(R.id.projection_source_text).performClick();
+        ShadowLooper.idleMainLooper();
+        click(option);
+    }
+}
