@@ -1,0 +1,275 @@
+package com.jx.ksscreenx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.IAudioService;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jx.ksscreenx.other.ActivityWebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import computer.MirrorReceiver;
+
+/** Job 9: the USB tab, the projection service's USB listener, sound to the computer, and the disconnect. */
+@RunWith(RobolectricTestRunner.class)
+public class UsbMirrorTest {
+    static final int USB_PORT = 43491;
+    final Application app = RuntimeEnvironment.getApplication();
+    final Session session = new Session();
+    final MirrorReceiver receiver = session.receiver;
+
+    @After
+    public void closeAll() {
+        session.close();
+    }
+
+    @Test
+    public void usbTabShowsDebuggingStateAndOpensSettingsAndHelp() {
+        session.main = AppHost.startApp();
+        MainActivity activity = session.main.get();
+        activity.findViewById(R.id.tv_usb_connect).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.usb_part).isShown());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.group_not_open).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_usb_turn_on).getVisibility());
+
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+        session.main.pause().resume();
+        assertEquals(View.GONE, activity.findViewById(R.id.group_not_open).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_usb_turn_on).getVisibility());
+
+        activity.findViewById(R.id.open_usb_test).performClick();
+        assertEquals("android.settings.SETTINGS", AppHost.nextStarted().getAction());
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        activity.findViewById(R.id.open_usb_test).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, AppHost.nextStarted().getAction());
+
+        activity.findViewById(R.id.tv_fix_find_usb).performClick();
+        Intent help = AppHost.nextStarted();
+        assertEquals(ActivityWebView.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra("url").contains("279.html"));
+    }
+
+    @Test
+    public void computerGetsSoundUntilItDisconnects() {
+        MainActivity activity = session.openUsbTab();
+        receiver.connectUsb();
+        awaitUsbProjecting(activity);
+
+        // The capture hint, then the grant: system sound is captured through the granted projection.
+        clickDialog(R.id.tv_btn_know);
+        IMediaProjection granted = grantCapture(activity);
+        assertEquals("System sound", ((TextView) activity.findViewById(R.id.tv_current_source)).getText().toString());
+        assertSame(granted, session.captureProjection);
+
+        // Robolectric cannot build the 44100 Hz stereo capture record (its minimum buffer size is no
+        // whole frame), so the sound that reaches the computer here is the microphone's.
+        activity.findViewById(R.id.projection_source_text).performClick();
+        clickDialog(R.id.tv_system_mic);
+        idleUntil(() -> receiver.sound() != null && receiver.sound().packets() > 3, "sound packets");
+        assertEquals("44100 Hz, 2 channels", receiver.sound().head());
+
+        receiver.close();
+        idleUntil(() -> !activity.findViewById(R.id.projecting_part).isShown(), "endProject");
+        assertTrue(activity.findViewById(R.id.usb_part).isShown());
+        assertFalse(MyApplication.getInstance().getConnectBinder().getIsConnect());
+    }
+
+    @Test
+    public void clockAheadOfPhoneIsRefusedAndListeningGoesOn() throws Exception {
+        MainActivity activity = session.openUsbTab();
+        awaitPort(true);
+        try (Socket early = new Socket()) {
+            early.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), USB_PORT), 1000);
+            early.setSoTimeout(3000);
+            String ahead = String.format("%030d", System.currentTimeMillis() + 5000);
+            early.getOutputStream().write(ahead.getBytes(StandardCharsets.US_ASCII));
+            assertEquals(-1, early.getInputStream().read());
+        }
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.findViewById(R.id.projecting_part).isShown());
+
+        receiver.connectUsb();
+        awaitUsbProjecting(activity);
+    }
+
+    /**
+     * The host's and the computer's side of a USB session: the audio source, the system audio
+     * service's answer to a playback-capture policy, the bound projection service, the receiver.
+     */
+    static final class Session {
+        final ByteArrayOutputStream log = new ByteArrayOutputStream();
+        final MirrorReceiver receiver = new MirrorReceiver(new PrintStream(log, true));
+        final Object audioService = ReflectionHelpers.callStaticMethod(AudioManager.class, "getService");
+        volatile IMediaProjection captureProjection;
+        ActivityController<MainActivity> main;
+        ServiceController<ConnectService> service;
+
+        /** Starts the app, opens the USB tab and lets its capture hint and grant start the service. */
+        MainActivity openUsbTab() {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    // A real recorder blocks until the buffer is full: about 20 ms of sound here.
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        return 0;
+                    }
+                    for (int i = 0; i < size; i++) {
+                        data[offset + i] = (byte) i;
+                    }
+                    return size;
+                }
+            });
+            // The system audio service registers the playback-capture policy that system sound needs.
+            ReflectionHelpers.setStaticField(AudioManager.class, "sService", Proxy.newProxyInstance(
+                    IAudioService.class.getClassLoader(), new Class<?>[]{IAudioService.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("registerAudioPolicy")) {
+                            for (Object arg : args) {
+                                if (arg instanceof IMediaProjection) {
+                                    captureProjection = (IMediaProjection) arg;
+                                }
+                            }
+                            return "playback-capture";
+                        }
+                        try {
+                            return method.invoke(audioService, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
+                    }));
+            main = AppHost.startApp();
+            MainActivity activity = main.get();
+            activity.findViewById(R.id.tv_usb_connect).performClick();
+            ShadowLooper.idleMainLooper();
+            // Binding as the host does: the built service's binder is what bindService hands over.
+            service = Robolectric.buildService(ConnectService.class).create();
+            Intent intent = new Intent(app, ConnectService.class);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, ConnectService.class), service.get().onBind(intent));
+            clickDialog(R.id.tv_btn_know);
+            grantCapture(activity);
+            assertTrue(MyApplication.getInstance().isBindService);
+            return activity;
+        }
+
+        void close() {
+            receiver.close();
+            if (service != null) {
+                // Closed while its listener waits (after a disconnect it restarts on its own).
+                awaitPort(true);
+            }
+            if (main != null) {
+                main.pause().stop().destroy();
+            }
+            if (service != null) {
+                service.destroy();
+                awaitPort(false);
+            }
+            // No local broadcast may stay queued for the next test.
+            ShadowLooper.idleMainLooper();
+            ReflectionHelpers.setStaticField(AudioManager.class, "sService", audioService);
+            ShadowAudioRecord.clearSource();
+            System.out.println("--- receiver ---\n" + log);
+        }
+    }
+
+    static void awaitUsbProjecting(Activity activity) {
+        idleUntil(() -> activity.findViewById(R.id.projecting_part).isShown(), "USB projecting view");
+        assertTrue(activity.findViewById(R.id.usb_part).isShown());
+        assertTrue(MyApplication.getInstance().getConnectBinder().getIsConnect());
+    }
+
+    static void clickDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The system's answer to the screen-capture request: OK with a projection token. */
+    static IMediaProjection grantCapture(Activity activity) {
+        Binder token = new Binder();
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    return method.getName().equals("asBinder") ? token : type == boolean.class ? true : type == int.class ? 0 : null;
+                });
+        token.attachInterface(projection, IMediaProjection.class.getName());
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtras(extras));
+        ShadowLooper.idleMainLooper();
+        return projection;
+    }
+
+    static void idleUntil(BooleanSupplier done, String what) {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper.idleMainLooper();
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * Waits until the USB listener's first port is listening (true) or not (false). The probe binds
+     * without listening and with address reuse, so it fails only on a listener and never keeps the
+     * app's listener from binding.
+     */
+    static void awaitPort(boolean listening) {
+        idleUntil(() -> {
+            try (Socket probe = new Socket()) {
+                probe.setReuseAddress(true);
+                probe.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), USB_PORT));
+                return !listening;
+            } catch (IOException e) {
+                return listening;
+            }
+        }, listening ? "the USB listener" : "the USB port to be freed");
+    }
+}
