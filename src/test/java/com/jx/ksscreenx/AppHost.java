@@ -48,10 +48,15 @@ public final class AppHost {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Whether the last startApp() was shown the connection guide. */
+    public static boolean guideShown;
+
     /** Opens the launcher and, on a first start, walks through the guide; returns MainActivity. */
     public static ActivityController<MainActivity> startApp() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent next = nextStarted();
+        guideShown = next.getComponent().getClassName().equals(TestActivity.class.getName())
+                && !next.getBooleanExtra("first_show_iv", true);
         if (next.getComponent().getClassName().equals(TestActivity.class.getName())) {
             TestActivity guide = Robolectric.buildActivity(TestActivity.class, next).setup().get();
             guide.findViewById(R.id.tv_next).performClick();

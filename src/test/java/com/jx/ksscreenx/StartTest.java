@@ -9,8 +9,6 @@ import android.content.SharedPreferences;
 
 import com.jx.ksscreenx.helper.TopActivityManager;
 
-import com.jx.ksscreenx.other.TestActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +24,7 @@ public class StartTest {
         MainActivity main = AppHost.startApp().get();
         String screen = AppHost.screenText(main);
         System.out.println("--- the screen after the start ---\n" + screen);
+        assertTrue(AppHost.guideShown);
         assertTrue(main.findViewById(R.id.fg_container).isShown());
 
         Robolectric.buildActivity(WelcomeActivity.class).setup();
