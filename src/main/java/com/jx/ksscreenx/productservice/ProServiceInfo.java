@@ -96,40 +96,20 @@ public class ProServiceInfo {
         this.m_szUpdateMemo = m_szUpdateMemo;
     }
 
-    public String getOntrial() {
-        return ontrial;
-    }
-
     public void setOntrial(String ontrial) {
         this.ontrial = ontrial;
-    }
-
-    public String getM_szAdvertise() {
-        return m_szAdvertise;
     }
 
     public void setM_szAdvertise(String m_szAdvertise) {
         this.m_szAdvertise = m_szAdvertise;
     }
 
-    public String getQqGroup_key() {
-        return qqGroup_key;
-    }
-
     public void setQqGroup_key(String qqGroup_key) {
         this.qqGroup_key = qqGroup_key;
     }
 
-    public String getLog_post() {
-        return log_post;
-    }
-
     public void setLog_post(String log_post) {
         this.log_post = log_post;
-    }
-
-    public String getQqGroup() {
-        return qqGroup;
     }
 
     public void setQqGroup(String qqGroup) {
