@@ -178,7 +178,16 @@ public class ConnectService extends Service implements INotifyMirrorState {
             }, mainHandler);
             boolean uncapped = getSharedPreferences("userdata", MODE_PRIVATE).getBoolean("need_use_screen", false);
             ScreenInfo screenInfo = new ScreenInfo(windowManager.getDefaultDisplay(), MAX_SIZE, uncapped);
-            managerMedia.startEncodeDestop(ip, port, mediaProjection, screenInfo, BIT_RATE, MAX_FPS, options, null);
+            // The capture result comes before the asking screen's onResume, which registers its
+            // receivers; the next turn of the main thread finds them. The scanner (from 1) ends its
+            // handshake with 0x0C on "scanConnect" before the streams connect and "jumpProject"
+            // closes it.
+            mainHandler.post(() -> {
+                if (from == 1) {
+                    localBroadcastManager.sendBroadcastSync(new Intent("scanConnect"));
+                }
+                managerMedia.startEncodeDestop(ip, port, projection, screenInfo, BIT_RATE, MAX_FPS, options, null);
+            });
         }
 
         public void stopAction() {

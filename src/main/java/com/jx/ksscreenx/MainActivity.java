@@ -373,7 +373,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        UtilAppRelation.checkUpdate(new WeakReference<>(this), true);
+        // Data that comes later is checked by MyApplication once it is in.
+        if (MyApplication.getInstance().isProServiceLoaded) {
+            UtilAppRelation.checkUpdate(new WeakReference<>(this), true);
+        }
         UtilsSystem.setTranslucentStatus(this);
         context = this;
         // The listener must be set before the tab is checked. Checking rbTabMain fires it, and

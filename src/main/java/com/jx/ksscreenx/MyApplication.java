@@ -9,7 +9,9 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
@@ -23,7 +25,10 @@ import com.jx.ksscreenx.productservice.ProServiceInfo;
 import com.jx.ksscreenx.productservice.ProServiceUtil;
 import com.jx.ksscreenx.sdk.umeng.UMClass;
 import com.jx.ksscreenx.user.BeanServerInfo;
+import com.jx.ksscreenx.utils.UtilAppRelation;
 import com.jx.ksscreenx.utils.UtilCodecCheck;
+
+import java.lang.ref.WeakReference;
 
 public class MyApplication extends Application {
     private static final String TAG = "MyApplication";
@@ -32,6 +37,10 @@ public class MyApplication extends Application {
     public boolean isUnderUsbOpen = false;
     public boolean isUnderUsbDisconnected = false;
     public boolean isBindService = false;
+    /**
+     * Set on the main thread once the product-service data is in.
+     */
+    public boolean isProServiceLoaded = false;
     /**
      * Run once the projection service is bound. Callers set it before initService and clear it
      * from inside the callback.
@@ -129,6 +138,15 @@ public class MyApplication extends Application {
                     @Override
                     public void success() {
                         Log.d(TAG, "GetProServiceData: success");
+                        // The quiet update check: MainActivity's onCreate makes it when the data
+                        // came first, else it is made here on the MainActivity that shows.
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            isProServiceLoaded = true;
+                            Activity top = TopActivityManager.getInstance().getCurrentActivity();
+                            if (top instanceof MainActivity && !top.isFinishing()) {
+                                UtilAppRelation.checkUpdate(new WeakReference<>(top), true);
+                            }
+                        });
                     }
 
                     @Override

@@ -37,7 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs 12 and 13: About's links and the update check against the update-server stand-in. The app
@@ -48,26 +53,34 @@ import java.lang.reflect.Field;
 public class AboutUpdateTest {
     private final String urlBase = APPInfo.AppID.urlBase;
     private HttpServer server;
+    private HttpServer late;
+    private final CountDownLatch answer = new CountDownLatch(1);
 
     @After
     public void stopServer() {
         APPInfo.AppID.urlBase = urlBase;
-        if (server != null) {
-            server.stop(0);
+        answer.countDown();
+        for (HttpServer started : new HttpServer[]{server, late}) {
+            if (started != null) {
+                started.stop(0);
+            }
         }
     }
 
-    /** A new app process against the stand-in; waits (bounded) for the start's fetch, as the launcher screen does. */
+    /**
+     * A new app process against the stand-in; unless the answer comes late, waits (bounded) for it before MainActivity
+     * opens.
+     */
     private MainActivity startAgainst(String key, String version, String memo, boolean force) throws Exception {
         Field instance = ProServiceInfo.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         server = UpdateServer.start(0, key, version, memo, force);
-        APPInfo.AppID.urlBase = "http://localhost:" + server.getAddress().getPort();
+        APPInfo.AppID.urlBase = "http://localhost:" + (late != null ? late : server).getAddress().getPort();
         AppHost.joinWifi("HomeNet", "127.0.0.5");
         ProServiceInfo info = ProServiceInfo.getInstance();
         long end = System.currentTimeMillis() + 10_000;
-        while (info.getM_szUpdateMemo() == null && info.getCallBackMsg() == null && System.currentTimeMillis() < end) {
+        while (late == null && info.getM_szUpdateMemo() == null && info.getCallBackMsg() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         return AppHost.startApp().get();
@@ -86,6 +99,7 @@ public class AboutUpdateTest {
         Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.tv_upgrade_app_version) != null) {
+                assertNull("the update is offered once", found);
                 found = dialog;
             }
         }
@@ -146,6 +160,35 @@ public class AboutUpdateTest {
         Intent store = AppHost.nextStarted();
         assertEquals("market://details?id=com.jx.ksscreenx", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
+    }
+
+    @Test
+    public void laterStartOffersTheUpdateAnsweredAfterMainOpens() throws Exception {
+        late = HttpServer.create(new InetSocketAddress(0), 0); // passes the stand-in's answer on when let
+        late.createContext("/", exchange -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = new URL("http://localhost:" + server.getAddress().getPort() + exchange.getRequestURI()).openStream().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        late.start();
+        APPInfo.AppID.urlBase = "http://localhost:" + late.getAddress().getPort(); // before the app starts and fetches
+        RuntimeEnvironment.getApplication().getSharedPreferences("userdata", Context.MODE_PRIVATE)
+                .edit().putBoolean("firstShowGuide", false).apply(); // the guide was seen on an earlier start
+        startAgainst(APPInfo.AppID.KEY, "2.4.2", "Faster mirroring", false);
+        assertFalse(AppHost.guideShown);
+        assertNull(upgradeDialog());
+
+        answer.countDown();
+        ProjectingTest.await("the offer", () -> upgradeDialog() != null);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppHost.screenText(upgradeDialog().getWindow().getDecorView()).contains("v2.4.2"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jx.ksscreenx.helper.TopActivityManager;
 import com.jx.ksscreenx.other.TestActivity;
 
 import org.robolectric.Robolectric;
@@ -22,8 +23,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 /** The host's part in tests: starts the app from its launcher as a user would. */
 public final class AppHost {
@@ -53,6 +57,7 @@ public final class AppHost {
 
     /** Opens the launcher and, on a first start, walks through the guide; returns MainActivity. */
     public static ActivityController<MainActivity> startApp() {
+        TopActivityManager.instance = new TopActivityManager(); // a new process: no activity shown yet
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent next = nextStarted();
         guideShown = next.getComponent().getClassName().equals(TestActivity.class.getName())
@@ -67,6 +72,19 @@ public final class AppHost {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         ShadowLooper.idleMainLooper();
         return main;
+    }
+
+    /**
+     * The screen-capture consent screen's OK, as a phone delivers it: the activity, paused under that screen, gets
+     * the result before its onResume, in one turn of the main thread, while the app's own threads go on.
+     */
+    public static void captureResult(Activity activity, Intent request, Intent data) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.pause();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
+        LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(300)); // time enough for the streams to connect
+        controller.resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The texts of the visible views under root, one per line. */

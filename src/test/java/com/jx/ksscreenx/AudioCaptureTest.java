@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -29,6 +30,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -38,12 +40,13 @@ public class AudioCaptureTest {
     /** The first of the phone's USB sound ports, as the computer reaches it over adb. */
     private static final int USB_PORT = 43491;
 
-    /** The microphone hears a ramp 0, 1, 2, ... (16-bit little-endian), a read every 5 ms. */
-    private static void hearRamp() {
+    /** The microphone hears a ramp 0, 1, 2, ... (16-bit little-endian), a read every 5 ms filling 1/part of the buffer. */
+    private static void hearRamp(int part) {
         final int[] next = {0};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                size /= part;
                 for (int i = 0; i + 1 < size; i += 2) {
                     int value = next[0]++ % 30000;
                     buffer[offset + i] = (byte) value;
@@ -67,7 +70,7 @@ public class AudioCaptureTest {
         return new IAudioRecordCallBack() {
             @Override
             public void pushFrame(byte[] buff, long currentTime, int len) {
-                out.add(Arrays.copyOf(buff, len));
+                out.add(Arrays.copyOf(buff, Math.max(len, 0)));
             }
 
             @Override
@@ -120,7 +123,7 @@ public class AudioCaptureTest {
         try {
             try (Socket computer = connectUsb()) {
                 assertEquals("connect TYPE_ADB", events.poll(5, TimeUnit.SECONDS));
-                hearRamp();
+                hearRamp(1);
                 media.enableAudio();   // the sound dialog's Microphone (ConnectBinder.openMic)
 
                 DataInputStream in = new DataInputStream(computer.getInputStream());
@@ -158,9 +161,9 @@ public class AudioCaptureTest {
         }
     }
 
-    @Test
-    public void captureIn48kMonoIsResampledTo44kStereo() throws Exception {
-        hearRamp();
+    /** The first frame the recorder hands on from the 48 kHz mono microphone, each read filling 1/part of its buffer. */
+    private static byte[] firstFrameOf48kMono(int part) throws Exception {
+        hearRamp(part);
         BlockingQueue<Object> out = new LinkedBlockingQueue<>();
         ManagerAudioRecoder recorder = new ManagerAudioRecoder();
         recorder.setAudioFrameCallback(collect(out));
@@ -168,12 +171,54 @@ public class AudioCaptureTest {
         recorder.start();
         byte[] frame = (byte[]) out.poll(5, TimeUnit.SECONDS);
         recorder.close();
+        return frame;
+    }
 
+    @Test
+    public void captureIn48kMonoIsResampledTo44kStereo() throws Exception {
+        byte[] frame = firstFrameOf48kMono(1);
         // One read of 12000 samples at 48 kHz gives 11025 stereo frames at 44.1 kHz.
         assertEquals(11025 * 4, frame.length);
         for (int k : new int[]{0, 1, 7, 100, 11024}) {
             assertEquals(k * 48000.0 / 44100, sample(frame, 2 * k), 1);
             assertEquals(sample(frame, 2 * k), sample(frame, 2 * k + 1));
+        }
+    }
+
+    @Test
+    public void shortReadIsResampledByItsOwnLength() throws Exception {
+        // Half a read, 6000 samples at 48 kHz, gives 5512 stereo frames at 44.1 kHz.
+        assertEquals(5512 * 4, firstFrameOf48kMono(2).length);
+    }
+
+    @Test
+    public void queuedFramesKeepTheirOwnSound() throws Exception {
+        hearRamp(1);
+        ListAudioCache queue = new ListAudioCache(3, true); // the sender's queue, while sending lags
+        CountDownLatch queued = new CountDownLatch(3);
+        ManagerAudioRecoder recorder = new ManagerAudioRecoder();
+        recorder.setAudioFrameCallback(new IAudioRecordCallBack() {
+            @Override
+            public void pushFrame(byte[] buff, long currentTime, int len) {
+                queue.pushFrameToList(buff, len, currentTime);
+                queued.countDown();
+            }
+
+            @Override
+            public void audioRecordCollectError() {
+            }
+        });
+        recorder.updateData(MediaRecorder.AudioSource.MIC, 48000, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
+        // System sound comes in the sending format, 44.1 kHz stereo, with which Robolectric builds no recorder:
+        // this recorder's format is taken as that, so frames are queued as read.
+        ReflectionHelpers.setField(recorder, "currentFormat", recorder.getAudioFormat());
+        recorder.start();
+        assertTrue(queued.await(5, TimeUnit.SECONDS));
+        recorder.close();
+
+        // Reads of 12000 samples each: the queued frames start at 0, 12000 and 24000 of the ramp.
+        for (int k = 0; k < 3; k++) {
+            assertEquals(12000 * k, sample(queue.getFrameFromList().dataBuffer, 0));
         }
     }
 

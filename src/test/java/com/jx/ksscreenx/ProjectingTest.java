@@ -267,9 +267,7 @@ public class ProjectingTest {
         Binder token = new Binder();
         token.attachInterface(systemPart(IMediaProjection.class, token, Map.of("canProjectAudio", true,
                 "canProjectVideo", true, "isValid", true)), IMediaProjection.class.getName());
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
-                new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token));
-        ShadowLooper.idleMainLooper();
+        AppHost.captureResult(activity, request, new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token));
     }
 
     /** A system binder interface: these answers, else zero values. */

@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,7 +52,8 @@ import computer.MirrorReceiver;
 public class ScanTest {
     private static final String REDIRECT = "https://redirect-one.example/screenRedirect";
 
-    private final MirrorReceiver receiver = new MirrorReceiver(System.out);
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private final MirrorReceiver receiver = new MirrorReceiver(new PrintStream(log, true));
     private final List<MediaPlayer> players = new ArrayList<>();
     private ServiceController<ConnectService> service;
     private Intent scanner;
@@ -58,6 +61,7 @@ public class ScanTest {
     @After
     public void tearDown() throws InterruptedException {
         ProjectingTest.shutDown(service, receiver);
+        System.out.println("--- receiver ---\n" + log);
     }
 
     @Test
@@ -66,6 +70,7 @@ public class ScanTest {
         AppHost.joinWifi("HomeNet", "127.0.0.1");
         ActivityController<MainActivity> main = AppHost.startApp();
         service = ProjectingTest.offerService();
+        MyApplication.getInstance().initService(); // bound already, as after an earlier projection
         ActivityController<ScanActivity> scan = openScanner(main);
 
         showCode(scan.get(), REDIRECT + "?port=" + port + "&ip=10.20.30.40,127.0.0.1");
@@ -83,6 +88,7 @@ public class ScanTest {
         assertTrue(main.get().findViewById(R.id.projecting_part).isShown());
         assertEquals(ProjectingTest.hostName(), text(main.get(), R.id.projection_name));
         assertTrue(receiver.deviceText(), receiver.deviceText().contains(Build.MODEL));
+        assertTrue(log.toString(), log.toString().contains("handshake ended with 0x0C"));
         await("the streams", () -> receiver.video() != null && receiver.video().head() != null && receiver.sound() != null);
     }
 

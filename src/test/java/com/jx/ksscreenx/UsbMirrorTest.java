@@ -41,6 +41,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -128,6 +129,27 @@ public class UsbMirrorTest {
 
         receiver.connectUsb();
         awaitUsbProjecting(activity);
+    }
+
+    @Test
+    public void busyFirstPortListensOnTheNext() throws Exception {
+        try (ServerSocket other = new ServerSocket(USB_PORT, 50, InetAddress.getLoopbackAddress())) { // another program's
+            MainActivity activity = session.openUsbTab();
+            Socket[] computer = {null};
+            idleUntil(() -> {
+                try {
+                    computer[0] = new Socket(InetAddress.getLoopbackAddress(), USB_PORT + 1);
+                    return true;
+                } catch (IOException e) {
+                    return false;
+                }
+            }, "the listener on the next port");
+            try (Socket usb = computer[0]) {
+                usb.getOutputStream().write(String.format("%030d", System.currentTimeMillis()).getBytes(StandardCharsets.US_ASCII));
+                awaitUsbProjecting(activity);
+                other.close(); // first, so that the listener comes back to the first port
+            }
+        }
     }
 
     /**
@@ -237,8 +259,7 @@ public class UsbMirrorTest {
         Bundle extras = new Bundle();
         extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtras(extras));
-        ShadowLooper.idleMainLooper();
+        AppHost.captureResult(activity, request, new Intent().putExtras(extras));
         return projection;
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -188,7 +187,7 @@ public class WifiMirrorTest {
     }
 
     /**
-     * Skips the overlay hint, binds the projection service and grants the screen capture with a
+     * Skips the overlay hint, has the projection service bound and grants the screen capture with a
      * projection token, as the system does; grants the microphone and feeds it.
      */
     static ServiceController<ConnectService> allowMirroring(MainActivity main) {
@@ -217,6 +216,9 @@ public class WifiMirrorTest {
         Intent bind = new Intent(app, ConnectService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, ConnectService.class), service.get().onBind(bind));
+        // Bound already, as it stays after an earlier projection: the capture result starts this one at once.
+        MyApplication.getInstance().initService();
+        ShadowLooper.idleMainLooper();
 
         Binder token = new Binder();
         IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(
@@ -236,7 +238,7 @@ public class WifiMirrorTest {
         token.attachInterface(projection, IMediaProjection.class.getName());
         Bundle extras = new Bundle();
         extras.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
-        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtras(extras));
+        AppHost.captureResult(main, capture.intent, new Intent().putExtras(extras));
         return service;
     }
 

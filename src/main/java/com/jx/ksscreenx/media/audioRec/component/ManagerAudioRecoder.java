@@ -69,7 +69,7 @@ public class ManagerAudioRecoder {
 
                     int bufferSize = cacheSize;
 
-                    byte[] buffer = new byte[bufferSize];
+                    byte[] buffer;
 
                     AudioTimestamp audioTimestamp = new AudioTimestamp();
 
@@ -86,6 +86,8 @@ public class ManagerAudioRecoder {
                             // Checked before each blocking read so close can end the loop.
                             if(isCloseMic.get()) {return;}
 
+                            // Each read gets its own array: queued frames keep references.
+                            buffer = new byte[bufferSize];
                             readlen = audioRecoder.read(buffer, 0, bufferSize);
 
                             audioRecoder.getTimestamp(audioTimestamp, AudioTimestamp.TIMEBASE_MONOTONIC);
@@ -103,7 +105,7 @@ public class ManagerAudioRecoder {
                                                     nativelib.setReRateStruct(currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
                                                     reSample=true;
                                                 }
-                                                int tmp_cacheSize =nativelib.getSize(cacheSize,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
+                                                int tmp_cacheSize =nativelib.getSize(readlen,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
                                                 // -1 means no converted size is available, so the
                                                 // frame is passed on unconverted.
                                                 if(tmp_cacheSize==-1)
@@ -112,7 +114,7 @@ public class ManagerAudioRecoder {
                                                     // A new output array is made for every frame, sized
                                                     // by getSize.
                                                     byte[] bufferRate  = new byte[tmp_cacheSize];
-                                                    int recallLen  = nativelib.changeRate(buffer,cacheSize,bufferRate,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
+                                                    int recallLen  = nativelib.changeRate(buffer,readlen,bufferRate,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
                                                     audioFrameCallback.pushFrame(bufferRate, audioTimestamp.nanoTime / 1000000, recallLen);
                                                 }
                                             }else{
@@ -139,6 +141,8 @@ public class ManagerAudioRecoder {
                         do {
                             if(isCloseMic.get()) {return;}
 
+                            // Each read gets its own array: queued frames keep references.
+                            buffer = new byte[bufferSize];
                             readlen = audioRecoder.read(buffer, 0, bufferSize);
 
                             if( audioFrameCallback!=null) {
@@ -152,12 +156,12 @@ public class ManagerAudioRecoder {
                                                     nativelib.setReRateStruct(currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
                                                     reSample=true;
                                                 }
-                                                int tmp_cacheSize =nativelib.getSize(cacheSize,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
+                                                int tmp_cacheSize =nativelib.getSize(readlen,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
                                                 if(tmp_cacheSize==-1)
                                                     audioFrameCallback.pushFrame(buffer,0,readlen);
                                                 else{
                                                     byte[] bufferRate  = new byte[tmp_cacheSize];
-                                                    int recallLen  = nativelib.changeRate(buffer,cacheSize,bufferRate,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
+                                                    int recallLen  = nativelib.changeRate(buffer,readlen,bufferRate,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
                                                     audioFrameCallback.pushFrame(bufferRate,0,recallLen);
                                                 }
                                             }else{

@@ -36,15 +36,15 @@ public class ManagerUsbConnectListen extends Thread {
     /**
      * Binds a loopback listener per port, backlog 50, and returns the first accepted client. The
      * listener is closed after every attempt, successful or not, so only the accepted socket stays
-     * open. Only accept failures move on to the next port; a bind failure propagates to run.
+     * open. A failed bind or accept moves on to the next port, unless a stop was requested.
      */
     private Socket connect() throws IOException {
         for (int i = SOCKETMIN; i < SOCKETMAX; i++) {
             ServerSocket serverSocket;
-            synchronized (this) {
-                serverSocket = nowServerSocket = new ServerSocket(i, 50, InetAddress.getLoopbackAddress());
-            }
             try {
+                synchronized (this) {
+                    serverSocket = nowServerSocket = new ServerSocket(i, 50, InetAddress.getLoopbackAddress());
+                }
                 return serverSocket.accept();
             } catch (IOException e) {
                 // closeServer is set by CloseUsbListen, meaning the stop was requested, so no
