@@ -185,7 +185,7 @@ public class AboutUpdateTest {
         assertNull(upgradeDialog());
 
         answer.countDown();
-        ProjectingTest.await("the offer", () -> upgradeDialog() != null);
+        AppHost.await("the offer", () -> upgradeDialog() != null);
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         assertTrue(AppHost.screenText(upgradeDialog().getWindow().getDecorView()).contains("v2.4.2"));

@@ -51,7 +51,7 @@ public class OverlayTest {
         assertEquals(1, overlays());
 
         session.receiver.close();
-        UsbMirrorTest.idleUntil(() -> overlays() == 0, "the float view to go");
+        AppHost.await("the float view to go", () -> overlays() == 0);
         assertFalse(activity.findViewById(R.id.projecting_part).isShown());
     }
 
@@ -94,8 +94,8 @@ public class OverlayTest {
         ((EditText) main.findViewById(R.id.et_projection_code)).setText("127" + port);
         main.findViewById(R.id.projection_btn).performClick();
         String hintText = main.getString(R.string.float_request);
-        UsbMirrorTest.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_twoStyle) != null
-                && hintText.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_twoStyle)).getText()), "the overlay hint dialog");
+        AppHost.await("the overlay hint dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_twoStyle) != null
+                && hintText.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_twoStyle)).getText()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightBtn_twoStyle).performClick();
         Intent overlaySettings = awaitOverlaySettingsAndHint(main);
 
@@ -131,7 +131,7 @@ public class OverlayTest {
         session.receiver.connectUsb();
         UsbMirrorTest.awaitUsbProjecting(activity);
         UsbMirrorTest.clickDialog(R.id.tv_btn_know);
-        UsbMirrorTest.grantCapture(activity);
+        AppHost.grantCapture(activity);
         return activity;
     }
 

@@ -2,9 +2,7 @@ package com.jx.ksscreenx;
 
 import static com.jx.ksscreenx.WifiMirrorTest.allowMirroring;
 import static com.jx.ksscreenx.WifiMirrorTest.assertMirroring;
-import static com.jx.ksscreenx.WifiMirrorTest.shows;
 import static com.jx.ksscreenx.WifiMirrorTest.start;
-import static com.jx.ksscreenx.WifiMirrorTest.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,13 +31,8 @@ public class PinMirrorTest {
     private ServiceController<ConnectService> service;
 
     @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-        if (receiver != null) {
-            receiver.close();
-        }
+    public void tearDown() throws InterruptedException {
+        ProjectingTest.shutDown(service, receiver);
     }
 
     @Test
@@ -57,13 +50,13 @@ public class PinMirrorTest {
         MainActivity main = start();
         for (String pin : new String[]{"25665535", "00165536"}) {
             enterPin(main, pin);
-            assertTrue(pin, shows(R.id.tv_code_wrong));
+            assertTrue(pin, ProjectingTest.showing(R.id.tv_code_wrong));
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_dismiss_btn).performClick();
         }
         // The largest octet and port pass the check; nothing listens there.
         enterPin(main, "00165535");
-        waitFor("the failed connection", () -> shows(R.id.tv_connect_fail));
-        assertFalse(shows(R.id.tv_code_wrong));
+        AppHost.await("the failed connection", () -> ProjectingTest.showing(R.id.tv_connect_fail));
+        assertFalse(ProjectingTest.showing(R.id.tv_code_wrong));
     }
 
     private static void enterPin(MainActivity main, String pin) {

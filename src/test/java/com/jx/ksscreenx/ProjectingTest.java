@@ -1,5 +1,6 @@
 package com.jx.ksscreenx;
 
+import static com.jx.ksscreenx.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -8,21 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.media.AudioManager;
-import android.media.AudioRecord;
-import android.media.IAudioService;
 import android.media.MediaRecorder;
-import android.media.projection.IMediaProjection;
-import android.media.projection.MediaProjectionManager;
-import android.os.Binder;
-import android.os.IBinder;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -41,31 +33,20 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import computer.MirrorReceiver;
 
 /**
- * Job 8: the projecting view (sound source, microphone permission, stop) and the rating prompt. Also the host's
- * part of a projection, which ScanTest shares.
+ * Job 8: the projecting view (sound source, microphone permission, stop) and the rating prompt. Also the user's
+ * steps and the session's end that the other projection tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectingTest {
-    private static final Map<String, Integer> calls = new ConcurrentHashMap<>(); // to the system parts below
-    private static volatile AudioRecord lastRecord;
-
     private final MirrorReceiver receiver = new MirrorReceiver(System.out);
     private ServiceController<ConnectService> service;
 
@@ -79,7 +60,7 @@ public class ProjectingTest {
         int port = receiver.listen(0, "profile=1");
         AppHost.joinWifi("HomeNet", "127.0.0.1");
         MainActivity main = AppHost.startApp().get();
-        service = offerService();
+        service = AppHost.offerService();
         ((EditText) main.findViewById(R.id.et_projection_code)).setText(String.format(Locale.ROOT, "001%05d", port));
         main.findViewById(R.id.projection_btn).performClick();
         skipOverlayAndAllowCapture(main);
@@ -93,12 +74,12 @@ public class ProjectingTest {
         click(R.id.tv_btn_know);
         answerPermission(main, true);
         assertEquals("System sound", text(main, R.id.tv_current_source));
-        assertEquals(Integer.valueOf(1), calls.get("registerAudioPolicy"));
+        assertEquals(1, AppHost.capturePolicies.size());
 
         chooseSource(main, R.id.tv_system_mic);
         assertEquals("Microphone", text(main, R.id.tv_current_source));
         await("sound packets", () -> receiver.sound().packets() > 0);
-        assertEquals(MediaRecorder.AudioSource.MIC, lastRecord.getAudioSource());
+        assertEquals(MediaRecorder.AudioSource.MIC, AppHost.lastRecord.getAudioSource());
 
         chooseSource(main, R.id.tv_system_mute);
         assertEquals("None", text(main, R.id.tv_current_source));
@@ -117,18 +98,18 @@ public class ProjectingTest {
     public void stopOverUsbEndsTheUsbProjection() throws Exception {
         AppHost.joinWifi("HomeNet", "127.0.0.1");
         MainActivity main = AppHost.startApp().get();
-        service = offerService();
+        service = AppHost.offerService();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         main.findViewById(R.id.tv_usb_connect).performClick();
         ShadowLooper.idleMainLooper();
         click(R.id.tv_btn_know); // the USB tab's capture hint
-        allowCapture(main);
+        AppHost.grantCapture(main);
         receiver.connectUsb();
         await("the capture hint of USB projecting", () -> showing(R.id.tv_btn_know));
         click(R.id.tv_btn_know);
-        allowCapture(main);
+        AppHost.grantCapture(main);
         assertTrue(main.findViewById(R.id.projecting_part).isShown());
-        assertEquals(Integer.valueOf(1), calls.get("registerAudioPolicy")); // System sound, with this projection
+        assertEquals(1, AppHost.capturePolicies.size()); // System sound, with this projection
 
         main.findViewById(R.id.projection_stop_btn).performClick();
         await("the USB tab", () -> !main.findViewById(R.id.projecting_part).isShown());
@@ -203,43 +184,6 @@ public class ProjectingTest {
 
     // ---- the host's part ----
 
-    /** Runs the main looper until the app's threads have brought about the state; at most 10 s. */
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        ShadowLooper.idleMainLooper();
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.nanoTime() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** The system's ConnectService, bound when the app asks; an audio service and a paced audio source. */
-    static ServiceController<ConnectService> offerService() {
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<ConnectService> controller = Robolectric.buildService(ConnectService.class).create();
-        Intent intent = new Intent(app, ConnectService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, ConnectService.class), controller.get().onBind(intent));
-        // The audio service takes the playback-capture policy of a granted projection (Robolectric's refuses it).
-        ShadowServiceManager.addBinderService(Context.AUDIO_SERVICE, IAudioService.class,
-                systemPart(IAudioService.class, new Binder(), Map.of("registerAudioPolicy", "capture")));
-        ReflectionHelpers.setStaticField(AudioManager.class, "sService", null);
-        calls.clear();
-        ShadowAudioRecord.setSourceProvider(record -> {
-            lastRecord = record;
-            return new ShadowAudioRecord.AudioRecordSource() {
-                @Override
-                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                    LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(20)); // samples come in real time
-                    Arrays.fill(data, offset, offset + size, (byte) 9);
-                    return size;
-                }
-            };
-        });
-        return controller;
-    }
-
     /** Ends a projection left running (as Stop does; a service destroyed mid-projection leaves a USB listener behind). */
     static void shutDown(ServiceController<ConnectService> service, MirrorReceiver receiver) throws InterruptedException {
         if (service != null) {
@@ -250,36 +194,17 @@ public class ProjectingTest {
             Thread.sleep(200); // the closing sound sender starts a new USB listener, which destroy closes
             service.destroy();
         }
-        receiver.close();
-        ReflectionHelpers.setStaticField(AudioManager.class, "sService", null);
+        if (receiver != null) {
+            receiver.close();
+        }
+        AppHost.takeBackSound();
     }
 
     /** The user skips the overlay hint, then the system's consent screen grants the screen capture. */
-    static void skipOverlayAndAllowCapture(Activity activity) throws InterruptedException {
+    static void skipOverlayAndAllowCapture(Activity activity) {
         await("the overlay hint", () -> showing(R.id.dialog_leftBtn_twoStyle));
         click(R.id.dialog_leftBtn_twoStyle);
-        allowCapture(activity);
-    }
-
-    /** The consent screen's answer to the activity's capture request: a projection token. */
-    static void allowCapture(Activity activity) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Binder token = new Binder();
-        token.attachInterface(systemPart(IMediaProjection.class, token, Map.of("canProjectAudio", true,
-                "canProjectVideo", true, "isValid", true)), IMediaProjection.class.getName());
-        AppHost.captureResult(activity, request, new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token));
-    }
-
-    /** A system binder interface: these answers, else zero values. */
-    private static <T> T systemPart(Class<T> type, IBinder binder, Map<String, Object> answers) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            String name = method.getName();
-            Class<?> result = method.getReturnType();
-            calls.merge(name, 1, Integer::sum);
-            return answers.containsKey(name) ? answers.get(name) : name.equals("asBinder") ? binder
-                    : name.equals("equals") ? (Object) (proxy == args[0]) : name.equals("hashCode") ? System.identityHashCode(proxy)
-                    : result.isPrimitive() && result != void.class ? Array.get(Array.newInstance(result, 1), 0) : null;
-        }));
+        AppHost.grantCapture(activity);
     }
 
     /** The system answers the activity's last permission request. */

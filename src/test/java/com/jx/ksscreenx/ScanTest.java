@@ -1,6 +1,6 @@
 package com.jx.ksscreenx;
 
-import static com.jx.ksscreenx.ProjectingTest.await;
+import static com.jx.ksscreenx.AppHost.await;
 import static com.jx.ksscreenx.ProjectingTest.click;
 import static com.jx.ksscreenx.ProjectingTest.showing;
 import static com.jx.ksscreenx.ProjectingTest.text;
@@ -69,7 +69,7 @@ public class ScanTest {
         int port = receiver.listen(0, "profile=1");
         AppHost.joinWifi("HomeNet", "127.0.0.1");
         ActivityController<MainActivity> main = AppHost.startApp();
-        service = ProjectingTest.offerService();
+        service = AppHost.offerService();
         MyApplication.getInstance().initService(); // bound already, as after an earlier projection
         ActivityController<ScanActivity> scan = openScanner(main);
 

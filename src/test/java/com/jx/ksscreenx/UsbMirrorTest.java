@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.media.AudioManager;
-import android.media.IAudioService;
 import android.media.projection.IMediaProjection;
-import android.os.Binder;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -29,22 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import computer.MirrorReceiver;
 
@@ -96,19 +86,19 @@ public class UsbMirrorTest {
 
         // The capture hint, then the grant: system sound is captured through the granted projection.
         clickDialog(R.id.tv_btn_know);
-        IMediaProjection granted = grantCapture(activity);
+        IMediaProjection granted = AppHost.grantCapture(activity);
         assertEquals("System sound", ((TextView) activity.findViewById(R.id.tv_current_source)).getText().toString());
-        assertSame(granted, session.captureProjection);
+        assertSame(granted, AppHost.capturePolicies.get(0));
 
         // Robolectric cannot build the 44100 Hz stereo capture record (its minimum buffer size is no
         // whole frame), so the sound that reaches the computer here is the microphone's.
         activity.findViewById(R.id.projection_source_text).performClick();
         clickDialog(R.id.tv_system_mic);
-        idleUntil(() -> receiver.sound() != null && receiver.sound().packets() > 3, "sound packets");
+        AppHost.await("sound packets", () -> receiver.sound() != null && receiver.sound().packets() > 3);
         assertEquals("44100 Hz, 2 channels", receiver.sound().head());
 
         receiver.close();
-        idleUntil(() -> !activity.findViewById(R.id.projecting_part).isShown(), "endProject");
+        AppHost.await("endProject", () -> !activity.findViewById(R.id.projecting_part).isShown());
         assertTrue(activity.findViewById(R.id.usb_part).isShown());
         assertFalse(MyApplication.getInstance().getConnectBinder().getIsConnect());
     }
@@ -136,14 +126,14 @@ public class UsbMirrorTest {
         try (ServerSocket other = new ServerSocket(USB_PORT, 50, InetAddress.getLoopbackAddress())) { // another program's
             MainActivity activity = session.openUsbTab();
             Socket[] computer = {null};
-            idleUntil(() -> {
+            AppHost.await("the listener on the next port", () -> {
                 try {
                     computer[0] = new Socket(InetAddress.getLoopbackAddress(), USB_PORT + 1);
                     return true;
                 } catch (IOException e) {
                     return false;
                 }
-            }, "the listener on the next port");
+            });
             try (Socket usb = computer[0]) {
                 usb.getOutputStream().write(String.format("%030d", System.currentTimeMillis()).getBytes(StandardCharsets.US_ASCII));
                 awaitUsbProjecting(activity);
@@ -159,8 +149,6 @@ public class UsbMirrorTest {
     static final class Session {
         final ByteArrayOutputStream log = new ByteArrayOutputStream();
         final MirrorReceiver receiver = new MirrorReceiver(new PrintStream(log, true));
-        final Object audioService = ReflectionHelpers.callStaticMethod(AudioManager.class, "getService");
-        volatile IMediaProjection captureProjection;
         ActivityController<MainActivity> main;
         ServiceController<ConnectService> service;
 
@@ -168,49 +156,13 @@ public class UsbMirrorTest {
         MainActivity openUsbTab() {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-                @Override
-                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                    // A real recorder blocks until the buffer is full: about 20 ms of sound here.
-                    try {
-                        Thread.sleep(20);
-                    } catch (InterruptedException e) {
-                        return 0;
-                    }
-                    for (int i = 0; i < size; i++) {
-                        data[offset + i] = (byte) i;
-                    }
-                    return size;
-                }
-            });
-            // The system audio service registers the playback-capture policy that system sound needs.
-            ReflectionHelpers.setStaticField(AudioManager.class, "sService", Proxy.newProxyInstance(
-                    IAudioService.class.getClassLoader(), new Class<?>[]{IAudioService.class}, (proxy, method, args) -> {
-                        if (method.getName().equals("registerAudioPolicy")) {
-                            for (Object arg : args) {
-                                if (arg instanceof IMediaProjection) {
-                                    captureProjection = (IMediaProjection) arg;
-                                }
-                            }
-                            return "playback-capture";
-                        }
-                        try {
-                            return method.invoke(audioService, args);
-                        } catch (InvocationTargetException e) {
-                            throw e.getCause();
-                        }
-                    }));
             main = AppHost.startApp();
             MainActivity activity = main.get();
             activity.findViewById(R.id.tv_usb_connect).performClick();
             ShadowLooper.idleMainLooper();
-            // Binding as the host does: the built service's binder is what bindService hands over.
-            service = Robolectric.buildService(ConnectService.class).create();
-            Intent intent = new Intent(app, ConnectService.class);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                    new ComponentName(app, ConnectService.class), service.get().onBind(intent));
+            service = AppHost.offerService();
             clickDialog(R.id.tv_btn_know);
-            grantCapture(activity);
+            AppHost.grantCapture(activity);
             assertTrue(MyApplication.getInstance().isBindService);
             return activity;
         }
@@ -230,14 +182,13 @@ public class UsbMirrorTest {
             }
             // No local broadcast may stay queued for the next test.
             ShadowLooper.idleMainLooper();
-            ReflectionHelpers.setStaticField(AudioManager.class, "sService", audioService);
-            ShadowAudioRecord.clearSource();
+            AppHost.takeBackSound();
             System.out.println("--- receiver ---\n" + log);
         }
     }
 
     static void awaitUsbProjecting(Activity activity) {
-        idleUntil(() -> activity.findViewById(R.id.projecting_part).isShown(), "USB projecting view");
+        AppHost.await("USB projecting view", () -> activity.findViewById(R.id.projecting_part).isShown());
         assertTrue(activity.findViewById(R.id.usb_part).isShown());
         assertTrue(MyApplication.getInstance().getConnectBinder().getIsConnect());
     }
@@ -247,43 +198,13 @@ public class UsbMirrorTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The system's answer to the screen-capture request: OK with a projection token. */
-    static IMediaProjection grantCapture(Activity activity) {
-        Binder token = new Binder();
-        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
-                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
-                    Class<?> type = method.getReturnType();
-                    return method.getName().equals("asBinder") ? token : type == boolean.class ? true : type == int.class ? 0 : null;
-                });
-        token.attachInterface(projection, IMediaProjection.class.getName());
-        Bundle extras = new Bundle();
-        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        AppHost.captureResult(activity, request, new Intent().putExtras(extras));
-        return projection;
-    }
-
-    static void idleUntil(BooleanSupplier done, String what) {
-        long end = System.currentTimeMillis() + 10000;
-        ShadowLooper.idleMainLooper();
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /**
      * Waits until the USB listener's first port is listening (true) or not (false). The probe binds
      * without listening and with address reuse, so it fails only on a listener and never keeps the
      * app's listener from binding.
      */
     static void awaitPort(boolean listening) {
-        idleUntil(() -> {
+        AppHost.await(listening ? "the USB listener" : "the USB port to be freed", () -> {
             try (Socket probe = new Socket()) {
                 probe.setReuseAddress(true);
                 probe.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), USB_PORT));
@@ -291,6 +212,6 @@ public class UsbMirrorTest {
             } catch (IOException e) {
                 return listening;
             }
-        }, listening ? "the USB listener" : "the USB port to be freed");
+        });
     }
 }

@@ -3,23 +3,12 @@ package com.jx.ksscreenx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.media.IAudioService;
-import android.media.projection.IMediaProjection;
-import android.media.projection.MediaProjectionManager;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
-import android.os.Binder;
-import android.os.Bundle;
-import android.os.ServiceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,24 +26,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNsdManager;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import computer.MirrorReceiver;
 
@@ -71,13 +54,8 @@ public class WifiMirrorTest {
     private ServiceController<ConnectService> service;
 
     @After
-    public void tearDown() {
-        if (service != null) {
-            service.destroy();
-        }
-        if (receiver != null) {
-            receiver.close();
-        }
+    public void tearDown() throws InterruptedException {
+        ProjectingTest.shutDown(service, receiver);
     }
 
     @Test
@@ -122,8 +100,8 @@ public class WifiMirrorTest {
         assertMirroring(main, receiver, "Office-PC");
 
         main.findViewById(R.id.projection_stop_btn).performClick();
-        waitFor("the channels close", () -> receiver.video().closed() && receiver.sound().closed());
-        waitFor("the device list", () -> !main.findViewById(R.id.projection_name).isShown());
+        AppHost.await("the channels close", () -> receiver.video().closed() && receiver.sound().closed());
+        AppHost.await("the device list", () -> !main.findViewById(R.id.projection_name).isShown());
         assertTrue(main.findViewById(R.id.searching_view).isShown());
     }
 
@@ -134,7 +112,7 @@ public class WifiMirrorTest {
         int port = receiver.listen(0, "");
         announce(main, resolved("Office-PC", port, 100));
         tapRow(main, 0);
-        waitFor("the refusal", () -> shows(R.id.tv_connect_refuse));
+        AppHost.await("the refusal", () -> ProjectingTest.showing(R.id.tv_connect_refuse));
         assertEquals(UtilsInternet.enPhoneType(), receiver.deviceText());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertNull(receiver.video());
@@ -163,7 +141,7 @@ public class WifiMirrorTest {
     /** Answers the running discovery with these services, then lets its 3 s run out. */
     static void announce(MainActivity main, NsdServiceInfo... services) {
         ShadowNsdManager nsd = shadowOf((NsdManager) main.getSystemService(Context.NSD_SERVICE));
-        waitFor("a discovery", () -> nsd.getDiscoveryListeners(TYPE) != null);
+        AppHost.await("a discovery", () -> nsd.getDiscoveryListeners(TYPE) != null);
         NsdManager.DiscoveryListener discovery = nsd.getDiscoveryListeners(TYPE).get(0);
         for (NsdServiceInfo service : services) {
             NsdServiceInfo found = new NsdServiceInfo();
@@ -177,81 +155,27 @@ public class WifiMirrorTest {
             resolve.onServiceResolved(service);
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        waitFor("the discovery's end", () -> !main.findViewById(R.id.searching_view).isShown());
+        AppHost.await("the discovery's end", () -> !main.findViewById(R.id.searching_view).isShown());
     }
 
     static void tapRow(MainActivity main, int position) {
         RecyclerView list = main.findViewById(R.id.wifi_list);
-        waitFor("the list", () -> list.getChildCount() > position);
+        AppHost.await("the list", () -> list.getChildCount() > position);
         list.getChildAt(position).performClick();
     }
 
     /**
-     * Skips the overlay hint, has the projection service bound and grants the screen capture with a
-     * projection token, as the system does; grants the microphone and feeds it.
+     * Grants the microphone; skips the overlay hint and grants the screen capture, with the
+     * projection service bound.
      */
     static ServiceController<ConnectService> allowMirroring(MainActivity main) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                for (int i = offset; i < offset + size; i++) {
-                    buffer[i] = (byte) i;
-                }
-                return size;
-            }
-        });
-        allowPlaybackCapture();
-        waitFor("the overlay hint", () -> shows(R.id.dialog_leftBtn_twoStyle));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_leftBtn_twoStyle).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
-
-        ServiceController<ConnectService> service = Robolectric.buildService(ConnectService.class).create();
-        Intent bind = new Intent(app, ConnectService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, ConnectService.class), service.get().onBind(bind));
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ServiceController<ConnectService> service = AppHost.offerService();
         // Bound already, as it stays after an earlier projection: the capture result starts this one at once.
         MyApplication.getInstance().initService();
         ShadowLooper.idleMainLooper();
-
-        Binder token = new Binder();
-        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(
-                IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class}, (p, m, args) -> {
-                    if (m.getDeclaringClass() == Object.class) {
-                        return m.invoke(token, args);
-                    }
-                    switch (m.getName()) {
-                        case "asBinder":
-                            return token;
-                        case "applyVirtualDisplayFlags":
-                            return args[0];
-                        default:
-                            return m.getReturnType() == boolean.class ? true : m.getReturnType() == int.class ? 0 : null;
-                    }
-                });
-        token.attachInterface(projection, IMediaProjection.class.getName());
-        Bundle extras = new Bundle();
-        extras.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
-        AppHost.captureResult(main, capture.intent, new Intent().putExtras(extras));
+        ProjectingTest.skipOverlayAndAllowCapture(main);
         return service;
-    }
-
-    /**
-     * The system's audio service accepts the playback-capture policy that a granted projection
-     * asks for (Robolectric's own answers every call with null, a refusal).
-     */
-    static void allowPlaybackCapture() {
-        IAudioService base = IAudioService.Stub.asInterface(ServiceManager.getService(Context.AUDIO_SERVICE));
-        IAudioService audio = (IAudioService) Proxy.newProxyInstance(IAudioService.class.getClassLoader(),
-                new Class<?>[]{IAudioService.class},
-                (p, m, args) -> m.getName().equals("registerAudioPolicy") ? "playback-capture" : m.invoke(base, args));
-        ShadowServiceManager.addBinderService(Context.AUDIO_SERVICE, IAudioService.class, audio);
     }
 
     /**
@@ -261,36 +185,13 @@ public class WifiMirrorTest {
      * user picks Microphone, which the test's audio source feeds.
      */
     static void assertMirroring(MainActivity main, MirrorReceiver receiver, String name) {
-        waitFor("the projecting view", () -> main.findViewById(R.id.projection_name).isShown());
+        AppHost.await("the projecting view", () -> main.findViewById(R.id.projection_name).isShown());
         assertEquals(name, ((TextView) main.findViewById(R.id.projection_name)).getText().toString());
         assertEquals("System sound", ((TextView) main.findViewById(R.id.tv_current_source)).getText().toString());
         main.findViewById(R.id.projection_source_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_system_mic).performClick();
-        waitFor("sound packets", () -> receiver.sound() != null && receiver.sound().packets() > 0);
+        AppHost.await("sound packets", () -> receiver.sound() != null && receiver.sound().packets() > 0);
         assertEquals(UtilsInternet.enPhoneType(), receiver.deviceText());
         assertEquals("360x800", receiver.video().head());
-    }
-
-    static boolean shows(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
-                && dialog.findViewById(id).isShown();
-    }
-
-    /** Runs the main looper until done, for at most 10 s. */
-    static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        fail("no " + what);
     }
 }
