@@ -360,8 +360,9 @@ public class MainActivity extends AppCompatActivity {
 
             }
             // Every lost default network brings up the no-network dialog. The isShowNoNet flag
-            // keeps it from stacking.
-            showNoNetDialog();
+            // keeps it from stacking; the callback runs off the main thread, so the dialog is
+            // posted to it.
+            runOnUiThread(MainActivity.this::showNoNetDialog);
         }
     };
     private List<CodecOption> options = null;
@@ -556,7 +557,8 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (requestCode == 100) {
             //从悬浮窗权限设置返回之后重新开启
-            if (resultCode == RESULT_OK) {
+            // The overlay settings screen gives no result code, so the grant itself is checked.
+            if (Settings.canDrawOverlays(this)) {
                 try {
                     MyApplication.getInstance().getConnectBinder().openFloatView();
 

@@ -96,7 +96,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
         @Override
         public void onLost(Network network) {
             super.onLost(network);
-            showNoNetDialog();
+            runOnUiThread(ScanActivity.this::showNoNetDialog);
         }
     };
     private boolean isShowNoNet = false;
@@ -495,7 +495,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
             String decode = null;
             try {
                 decode = URLDecoder.decode(result.getText(), "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 

@@ -253,7 +253,10 @@ public class AudioCaptureTest {
         recorder.start();
         recorder.join();
         assertEquals(1, out.stream().filter("error"::equals).count());
+        // Closed after its thread ended: the microphone is stopped and given back.
         recorder.close();
+        assertNull(recorder.getAudioRecoder());
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, mic.getRecordingState());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -17,7 +18,9 @@ import com.jx.ksscreenx.ui.mine.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +65,16 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
         assertSame(mine, shown(main));
         assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void reopenedAfterTheSystemEndedTheProcessShowsHome() throws Exception {
+        AppHost.joinWifi("HomeNet", "127.0.0.5");
+        ActivityController<MainActivity> first = AppHost.startApp();
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved).pause().stop().destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        assertTrue(AppHost.screenText(again).contains("Current WiFi:"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigInteger;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
@@ -62,7 +63,7 @@ public class MineTabTest {
         assertTrue(link, link.startsWith(start + "?"));
         TreeMap<String, String> params = new TreeMap<>();
         for (String pair : link.substring(link.indexOf('?') + 1).split("&")) {
-            params.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            params.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
         }
         String sign = params.remove("sign");
         StringBuilder text = new StringBuilder();

@@ -65,8 +65,19 @@ public class NetworkStateTest {
         }
     }
 
-    /** The system tells the app's network callbacks what happened to the default network. */
-    private static void network(boolean lost, boolean validated, int transport) {
+    /** The system tells the app's network callbacks, on its own connectivity thread, what happened. */
+    private static void network(boolean lost, boolean validated, int transport) throws InterruptedException {
+        onConnectivityThread(() -> deliver(lost, validated, transport));
+    }
+
+    private static void onConnectivityThread(Runnable events) throws InterruptedException {
+        Thread connectivity = new Thread(events, "ConnectivityThread");
+        connectivity.start();
+        connectivity.join();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void deliver(boolean lost, boolean validated, int transport) {
         Network net = ShadowNetwork.newInstance(100);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(transport);
@@ -80,7 +91,6 @@ public class NetworkStateTest {
                 cb.onCapabilitiesChanged(net, caps);
             }
         }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -143,6 +153,15 @@ public class NetworkStateTest {
         assertFalse(shown(main, R.id.tv_no_net));
         assertEquals("127.0.0.5", text(main, R.id.tv_current_wifi_ip));
         assertTrue(shown(main, R.id.searching_view));
+
+        // Lost and back before the main thread turns: the last word counts.
+        onConnectivityThread(() -> {
+            deliver(true, false, 0);
+            deliver(false, true, NetworkCapabilities.TRANSPORT_WIFI);
+        });
+        assertTrue(shown(main, R.id.tv_current_wifi_name));
+        assertFalse(shown(main, R.id.tv_no_net));
+        dialog().findViewById(R.id.dialog_leftBtn_twoStyle).performClick();
 
         // A network that is not validated counts as none, without the dialog.
         network(false, false, NetworkCapabilities.TRANSPORT_WIFI);

@@ -11,15 +11,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.hardware.display.DisplayManager;
 import android.media.MediaRecorder;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -88,10 +92,32 @@ public class ProjectingTest {
         Thread.sleep(300);
         assertEquals(muted, receiver.sound().packets());
 
+        DisplayManager displays = (DisplayManager) main.getSystemService(Context.DISPLAY_SERVICE);
+        assertEquals(2, displays.getDisplays().length); // the phone's and the mirrored one
         main.findViewById(R.id.projection_stop_btn).performClick();
         await("the device list", () -> main.findViewById(R.id.wifi_part).isShown()
                 && !main.findViewById(R.id.projecting_part).isShown());
         await("the channels to close", () -> receiver.video().closed() && receiver.sound().closed());
+        await("the mirrored display to go", () -> displays.getDisplays().length == 1);
+    }
+
+    @Test
+    public void sourceChoiceOpensOnTheScreenShownAfterTurning() throws Exception {
+        ActivityController<MainActivity> controller = AppHost.startApp();
+        LocalBroadcastManager.getInstance(controller.get()).sendBroadcast(new Intent("jumpProject"));
+        ShadowLooper.idleMainLooper();
+        Fragment home = controller.get().getSupportFragmentManager().getFragments().get(0);
+        home.requireView().findViewById(R.id.projection_source_text).performClick();
+        assertTrue(showing(R.id.voice_cancel));
+
+        controller.recreate(); // the phone turns
+        home.requireView().findViewById(R.id.projection_source_text).performClick();
+        Context owner = inDialog(R.id.voice_cancel).getContext();
+        while (!(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        assertSame(controller.get(), owner);
+        controller.pause().stop().destroy(); // its receivers go, so later tests' broadcasts miss this dialog
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -113,9 +115,22 @@ public class ScanTest {
         await("the connection-failed dialog", () -> showing(R.id.tv_connect_fail));
         click(R.id.dialog_dismiss_btn);
 
-        showCode(scan, "https://example.org/app");
+        showCode(scan, "https://example.org/app?off=50%");
         await("the wrong-code dialog again", () -> showing(R.id.tv_scan_wrong));
         assertFalse(scan.isFinishing());
+    }
+
+    @Test
+    public void lostNetworkWhileScanningShowsTheNoNetworkDialog() throws Exception {
+        AppHost.joinWifi("HomeNet", "127.0.0.1");
+        ScanActivity scan = openScanner(AppHost.startApp()).get();
+        ConnectivityManager.NetworkCallback callback = ReflectionHelpers.getField(scan, "networkCallback");
+        Thread connectivity = new Thread(() -> callback.onLost(ShadowNetwork.newInstance(100))); // the system's thread
+        connectivity.start();
+        connectivity.join();
+        ShadowLooper.idleMainLooper();
+        TextView message = (TextView) ProjectingTest.inDialog(R.id.dialog_content_twoStyle);
+        assertTrue(message != null && message.getText().toString().startsWith("No network connection"));
     }
 
     @Test

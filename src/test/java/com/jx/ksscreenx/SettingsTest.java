@@ -109,12 +109,19 @@ public class SettingsTest {
         assertEquals(ask, ShadowDialog.getLatestDialog());
     }
 
-    /** The host's encoder gives its input surface, as a phone's encoder does (ShadowMediaCodec returns none). */
+    /** The host's encoder gives its input surface, as a phone's encoder does (ShadowMediaCodec returns none); releases are counted. */
     @Implements(MediaCodec.class)
     public static class ShadowEncoderWithSurface extends ShadowMediaCodec {
+        static int released;
+
         @Implementation
         protected Surface createInputSurface() {
             return new Surface(new SurfaceTexture(0));
+        }
+
+        @Implementation
+        protected void native_release() {
+            released++;
         }
     }
 
@@ -137,11 +144,14 @@ public class SettingsTest {
     }
 
     @Test
-    @Config(qualifiers = SCREEN_2K)
+    @Config(qualifiers = SCREEN_2K, shadows = ShadowEncoderWithSurface.class)
     public void twoKSwitchStaysOffWhenTheEncoderFails() throws Exception {
+        ShadowEncoderWithSurface.released = 0;
+        VideoSizingTest.addEncoder(true); // as the phone's encoder refuses 2K
         ActivityController<SettingActivity> controller = openSettings();
         assertTrue(userdata().getBoolean("is_2kphone", false));
         assertTrue(userdata().getBoolean("codec_fail", false));
+        assertEquals(1, ShadowEncoderWithSurface.released); // the refusing encoder is given back
 
         Switch screen = controller.get().findViewById(R.id.switch_screen);
         screen.performClick();

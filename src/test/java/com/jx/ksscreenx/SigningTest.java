@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Build;
 
 import com.jx.ksscreenx.productservice.ProServiceUtil;
 import com.jx.ksscreenx.utils.UtilsUrlParam;
@@ -13,8 +14,11 @@ import com.jx.ksscreenx.utils.UtilsUrlParam;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
@@ -45,16 +49,18 @@ public class SigningTest {
         return md5(text + "&key=" + key);
     }
 
-    static TreeMap<String, String> query(String query) {
+    /** The parameters as a server reads them, each value URL-decoded. */
+    static TreeMap<String, String> query(String query) throws Exception {
         TreeMap<String, String> params = new TreeMap<>();
         for (String pair : query.split("&")) {
-            params.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            params.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
         }
         return params;
     }
 
     @Test
     public void customerServiceLinkOnMeTabIsSigned() throws Exception {
+        ShadowBuild.setModel("Galaxy S24+"); // a space and a plus, as in many phones' names
         MainActivity main = AppHost.startApp().get();
         main.findViewById(R.id.rb_tab_personal).performClick();
         ShadowLooper.idleMainLooper();
@@ -64,7 +70,9 @@ public class SigningTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         String link = view.getDataString();
         assertTrue(link, link.startsWith("https://www.vendor.example/contact?"));
-        TreeMap<String, String> params = query(link.substring(link.indexOf('?') + 1));
+        TreeMap<String, String> params = query(URI.create(link).getRawQuery());
+        assertEquals("型号Galaxy S24+版本号" + Build.VERSION.RELEASE, params.get("system"));
+        assertEquals("游客", params.get("vip"));
         assertEquals("Demo Cast App", params.get("g_name"));
         assertEquals("android_help_page", params.get("frompos"));
         assertEquals(APPInfo.AppID.PRODUCT_ID, params.get("m_id"));

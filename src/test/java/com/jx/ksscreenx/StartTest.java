@@ -1,6 +1,7 @@
 package com.jx.ksscreenx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -39,8 +40,8 @@ public class StartTest {
         SharedPreferences userdata = main.getSharedPreferences("userdata", Context.MODE_PRIVATE);
         assertEquals(1, userdata.getInt("open_times", 0));
         assertTrue(userdata.getBoolean("is_2kphone", false));
-        // The host has no AVC encoder, so the probe at 1440x3200 fails.
-        assertTrue(userdata.getBoolean("codec_fail", false));
+        // The host's default encoder takes 1440x3200, so the probe passes.
+        assertFalse(userdata.getBoolean("codec_fail", true));
         assertSame(main, TopActivityManager.getInstance().getCurrentActivity());
     }
 }

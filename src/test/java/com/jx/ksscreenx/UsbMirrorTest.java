@@ -117,8 +117,15 @@ public class UsbMirrorTest {
         ShadowLooper.idleMainLooper();
         assertFalse(activity.findViewById(R.id.projecting_part).isShown());
 
-        receiver.connectUsb();
-        awaitUsbProjecting(activity);
+        // The next computer's clock comes in two parts, as a stream may bring it.
+        awaitPort(true);
+        try (Socket usb = new Socket(InetAddress.getLoopbackAddress(), USB_PORT)) {
+            byte[] clock = String.format("%030d", System.currentTimeMillis()).getBytes(StandardCharsets.US_ASCII);
+            usb.getOutputStream().write(clock, 0, 10);
+            Thread.sleep(200);
+            usb.getOutputStream().write(clock, 10, 20);
+            awaitUsbProjecting(activity);
+        }
     }
 
     @Test

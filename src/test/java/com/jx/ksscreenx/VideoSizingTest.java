@@ -94,8 +94,8 @@ public class VideoSizingTest {
                 .getMediaProjection(Activity.RESULT_OK, result);
     }
 
-    /** An AVC encoder that passes its input through; the formats it is configured with land in the queue. */
-    static BlockingQueue<MediaFormat> addEncoder() {
+    /** An AVC encoder that passes its input through; the formats it is configured with land in the queue, or it refuses them all. */
+    static BlockingQueue<MediaFormat> addEncoder(boolean refuses) {
         BlockingQueue<MediaFormat> configured = new LinkedBlockingQueue<>();
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(64, 64,
                 new ShadowMediaCodec.CodecConfig.Codec() {
@@ -106,6 +106,9 @@ public class VideoSizingTest {
 
                     @Override
                     public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+                        if (refuses) {
+                            throw new IllegalArgumentException("unsupported size");
+                        }
                         configured.add(format);
                     }
                 }));
@@ -136,7 +139,7 @@ public class VideoSizingTest {
         WindowService windowService = new WindowService();
         ShadowServiceManager.addBinderService("window", IWindowManager.class,
                 ReflectionHelpers.createDelegatingProxy(IWindowManager.class, windowService));
-        BlockingQueue<MediaFormat> configured = addEncoder();
+        BlockingQueue<MediaFormat> configured = addEncoder(false);
         MediaProjection projection = projection(new Object());
         projection.registerCallback(new MediaProjection.Callback() {
         }, new Handler(Looper.getMainLooper()));
@@ -224,7 +227,7 @@ public class VideoSizingTest {
 
     @Test
     public void packetsCarryPtsAndLengthAndConfigIsMarked() throws Exception {
-        addEncoder();
+        addEncoder(false);
         ScreenEncoder encoder = new ScreenEncoder(8000000, 60, null, null);
         MediaCodec codec = encoder.createCodec(null);
         codec.configure(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 16, 16), null, null,

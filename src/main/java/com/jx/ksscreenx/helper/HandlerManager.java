@@ -16,6 +16,7 @@ import com.jx.ksscreenx.media.videoRec.component.CodecOption;
 import com.jx.ksscreenx.utils.UtilLog;
 import com.jx.ksscreenx.utils.UtilsInternet;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
@@ -187,7 +188,7 @@ public class HandlerManager extends Handler {
                 mainActivity.closeConnectDialog();
             }
             byte[] data = new byte[mark];
-            check.getInputStream().read(data);
+            new DataInputStream(check.getInputStream()).readFully(data);
             String string = new String(data);
             UtilLog.debug(TAG, "string : " + string);
             if (isScanActivity) {
@@ -249,13 +250,15 @@ public class HandlerManager extends Handler {
                 }
                 check.shutdownInput();//关闭输入流
                 check.shutdownOutput();//关闭输出流
-                check.close();
-                // check is cleared only when every close step succeeds. An IOException leaves it
-                // set.
-                check = null;
             } catch (IOException e) {
                 Log.d(TAG, "disConnect: IOException " + successOnly);
             }
+            // A socket that never connected refuses the shutdowns; it is closed all the same.
+            try {
+                check.close();
+            } catch (IOException ignored) {
+            }
+            check = null;
         }
     }
 
@@ -283,7 +286,7 @@ public class HandlerManager extends Handler {
         UtilLog.debug(TAG, "countInputCode : port = " + port);
         String lastIp = code.substring(0, 3);
         if (lastIp.startsWith("0")) {
-            lastIp = code.substring(1, 3);
+            lastIp = String.valueOf(Integer.parseInt(lastIp));
         }
         UtilLog.debug(TAG, "countInputCode: lastIp = " + lastIp);
         String[] ipx = myIp.split("\\.");

@@ -1,5 +1,6 @@
 package com.jx.ksscreenx.kefu;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -11,28 +12,29 @@ public class UtilKeFu {
 
     /**
      * Signs the sorted params plus "&key=" with uppercase MD5, stores the result as "sign" in the
-     * caller's map, then builds the URL from the map. The key itself never appears in the URL.
+     * caller's map, then builds the URL from the map with each value URL-encoded; the sign covers
+     * the plain values. The key itself never appears in the URL.
      */
     public String getKeFuLink(String baseUrl,String apiUrl,TreeMap<String,String> params,String key) {
 
-        String str = splitString(params);
+        String str = splitString(params, false);
         //生成签名
         str += "&key="+key;
         String sign = stringToMD5(str);
         params.put("sign", sign);
 
-        String url = baseUrl+apiUrl+"?"+splitString(params);
+        String url = baseUrl+apiUrl+"?"+splitString(params, true);
         return url;
     }
 
     //把集合中的 （key = value）拼接
-    private String  splitString(TreeMap<String,String> params){
+    private String  splitString(TreeMap<String,String> params, boolean encode){
         // Joins entries as k=v pairs with & in TreeMap key order. params must not be empty, since
         // substring(1) on an empty string throws.
         StringBuilder stringBuilder=new StringBuilder();
         for (String s : params.keySet()) {
             String s1 = params.get(s);
-            stringBuilder.append("&").append(s).append("=").append(s1);
+            stringBuilder.append("&").append(s).append("=").append(encode ? Uri.encode(s1) : s1);
         }
         String  stringAll =  stringBuilder.toString();
         return stringAll.substring(1);

@@ -19,19 +19,21 @@ public class UtilCodecCheck {
             mediaFormat.setInteger(MediaFormat.KEY_WIDTH, videoWidth);
             mediaFormat.setInteger(MediaFormat.KEY_HEIGHT, videoHeight);
             MediaCodec mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
-            mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-            // The input surface must be created after configure() and before start().
-            Surface mSurface = mediaCodec.createInputSurface();
-            mediaCodec.start();
+            Surface mSurface = null;
             try {
+                mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+                // The input surface must be created after configure() and before start().
+                mSurface = mediaCodec.createInputSurface();
+                mediaCodec.start();
                 encode(mediaCodec);
                 mediaCodec.stop();
                 return true;
             } finally {
-                // The codec and the surface are released whether or not encode() and stop()
-                // succeed.
+                // The codec and any surface are released whether or not the size is taken.
                 mediaCodec.release();
-                mSurface.release();
+                if (mSurface != null) {
+                    mSurface.release();
+                }
             }
         } catch (Exception e) {
             return false;

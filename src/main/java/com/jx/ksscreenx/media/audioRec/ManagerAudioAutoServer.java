@@ -13,6 +13,7 @@ import com.jx.ksscreenx.media.audioRec.component.ManagerAudioRecoder;
 import com.jx.ksscreenx.media.audioRec.component.ManagerAudioServer;
 import com.jx.ksscreenx.media.audioRec.component.ManagerUsbConnectListen;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -227,9 +228,9 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
         try{
             final byte tmpBuff[]=new byte[30];
 
-            // The whole 30-byte buffer is parsed as a decimal long. Any byte the read leaves
-            // unfilled makes parseLong fail, and the socket is refused.
-            socket.getInputStream().read(tmpBuff,0,tmpBuff.length);
+            // The whole 30-byte buffer is parsed as a decimal long, read in as many parts as it
+            // comes in. A stream that ends first, or a byte that is no digit, refuses the socket.
+            new DataInputStream(socket.getInputStream()).readFully(tmpBuff,0,tmpBuff.length);
 
             finalServerClock= Long.parseLong(new String(tmpBuff));
 

@@ -59,7 +59,7 @@ public class ManagerMedia implements IAutoServerNotify {
     public void startEncodeDestop(final String host, final int port, MediaProjection mediaProjection,
                                   ScreenInfo screenInfo, int bitRate, int maxFps, final List<CodecOption> codecOptions, final String encoderName) {
 
-        virtualDisplay = new ManagerVirtualDisplay(mediaProjection, screenInfo);
+        final ManagerVirtualDisplay display = virtualDisplay = new ManagerVirtualDisplay(mediaProjection, screenInfo);
 
         final ManagerVideoServer videoServer = new ManagerVideoServer(virtualDisplay, bitRate, maxFps, codecOptions, encoderName);
         workThread = new Thread(new Runnable() {
@@ -69,6 +69,8 @@ public class ManagerMedia implements IAutoServerNotify {
                     // Both sockets connect to the same host and port. The first becomes the video
                     // channel and the second the audio channel.
                     Socket videoSocket = new Socket(host, port);
+                    // Handed over at once, so the finally block closes it whatever comes next.
+                    videoServer.setSocket(videoSocket);
                     Socket audioSocket = new Socket(host, port);
                     if (iNotifyMirrorState != null) {
                         iNotifyMirrorState.notifyIsConnect(INotifyMirrorState.ConnectType.TYPE_WIFI);
@@ -77,7 +79,6 @@ public class ManagerMedia implements IAutoServerNotify {
                     // thread until video ends; stopEncodeDestop interrupts it, which lands in the
                     // catch.
                     if (managerAudioAutoServer.doAudioSend(audioSocket, SystemClock.currentThreadTimeMillis())) {
-                        videoServer.setSocket(videoSocket);
                         videoServer.start();
                         videoServer.join();
                     }
@@ -88,12 +89,13 @@ public class ManagerMedia implements IAutoServerNotify {
                     }
                 } finally {
                     // Always runs, so after an error the listener still sees notifyIsDestory, with
-                    // video closed and audio stopped.
+                    // video closed, its display released and audio stopped.
                     videoServer.closeSocket();
                     managerAudioAutoServer.stopAudioSender();
                     if (iNotifyMirrorState != null) {
                         iNotifyMirrorState.notifyIsDestory();
                     }
+                    display.release();
                 }
             }
         });

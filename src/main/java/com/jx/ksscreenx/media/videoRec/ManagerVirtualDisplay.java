@@ -21,6 +21,7 @@ public class ManagerVirtualDisplay {
     ScreenInfo screenInfo;
     private SysWindowManager sysWindowmgr;
     private IRotateNotify rotationListener;
+    private IRotationWatcher rotationWatcher;
 
     public void setRotationListener(IRotateNotify rotationListener) {
         this.rotationListener = rotationListener;
@@ -50,7 +51,7 @@ public class ManagerVirtualDisplay {
         // If registration fails the error is only printed. The display still works, but rotations
         // then never restart the encoder.
         try {
-            sysWindowmgr.registerRotationWatcher(new IRotationWatcher.Stub() {
+            sysWindowmgr.registerRotationWatcher(rotationWatcher = new IRotationWatcher.Stub() {
                 @Override
                 public void onRotationChanged(int rotation) {
                     // The listener is called while this lock is held, so it must not wait on a
@@ -86,5 +87,19 @@ public class ManagerVirtualDisplay {
 
     public VirtualDisplay getVirtualDisplay() {
         return virtualDisplay;
+    }
+
+    /**
+     * Ends the display and its rotation watch once the stream that used it is over.
+     */
+    public void release() {
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+        }
+        try {
+            sysWindowmgr.removeRotationWatcher(rotationWatcher);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

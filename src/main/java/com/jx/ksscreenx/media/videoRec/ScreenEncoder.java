@@ -64,7 +64,7 @@ public class ScreenEncoder implements IRotateNotify {
         return rotationChanged.getAndSet(false);
     }
 
-    private boolean stopServer = false;
+    private volatile boolean stopServer = false;
 
     /**
      * Read by encode only when no output buffer is ready.
@@ -88,15 +88,16 @@ public class ScreenEncoder implements IRotateNotify {
                 // dimensions.
                 Rect rect = display.getScreenInfo().getDisplaySize().toRect();
                 MediaCodec codec = createCodec(encoderName);
-                setSize(format, rect.width(), rect.height());
-                codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-                Surface surface = codec.createInputSurface();
-                // The display is resized and pointed at the new input surface before start, so its
-                // frames feed this codec.
-                display.getVirtualDisplay().resize(rect.width(), rect.height(), display.getScreenInfo().getDpi());
-                display.getVirtualDisplay().setSurface(surface);
-                codec.start();
+                Surface surface = null;
                 try {
+                    setSize(format, rect.width(), rect.height());
+                    codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+                    surface = codec.createInputSurface();
+                    // The display is resized and pointed at the new input surface before start, so
+                    // its frames feed this codec.
+                    display.getVirtualDisplay().resize(rect.width(), rect.height(), display.getScreenInfo().getDpi());
+                    display.getVirtualDisplay().setSurface(surface);
+                    codec.start();
                     alive = encode(codec, socket); //阻塞方法,编码数据写入服务端outputStream，旋转后返回true以新尺寸重新配置编码器
                     codec.stop();
                 } catch (Exception e) {
@@ -104,9 +105,11 @@ public class ScreenEncoder implements IRotateNotify {
                     alive = false;
                 } finally {
                     // Codec and surface are released on every pass, including after a rotation or
-                    // an error.
+                    // an error, also one in setting them up.
                     codec.release();
-                    surface.release();
+                    if (surface != null) {
+                        surface.release();
+                    }
                 }
             } while (alive);
         } catch (Exception e) {

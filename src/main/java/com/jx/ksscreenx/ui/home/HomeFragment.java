@@ -57,7 +57,8 @@ public class HomeFragment extends Fragment {
     /**
      * This stays true until the first false value from isProjectView, so the initial "not
      * projecting" state does not trigger checkEnableGood. Only later returns from projecting call
-     * it. With setRetainInstance the flag survives a recreated view.
+     * it. With setRetainInstance the flag survives a recreated view, so each new view sets it
+     * again and only a projection seen since lets the next false call checkEnableGood.
      */
     private boolean isFirstIn = true;
 
@@ -85,6 +86,14 @@ public class HomeFragment extends Fragment {
         this.homeClickListener = clickListener;
     }
 
+    /**
+     * The system re-creates the fragment with this one after the process was ended; that copy has
+     * no click listener.
+     */
+    public HomeFragment() {
+        this(null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,6 +114,20 @@ public class HomeFragment extends Fragment {
         initData();
         initOnClick();
         return root;
+    }
+
+    /**
+     * The source dialog belongs to the activity of this view, which a recreation replaces, so it
+     * goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isFirstIn = true;
+        if (sourceDialog != null) {
+            sourceDialog.dismiss();
+            sourceDialog = null;
+        }
     }
 
     /**
@@ -237,6 +260,7 @@ public class HomeFragment extends Fragment {
         // LiveData delivers the current source to it once more.
         homeViewModel.getIsProjectView().observe(getViewLifecycleOwner(), isShowing->{
             if (isShowing) {
+                isFirstIn = false;
                 if (MyApplication.getInstance().isUnderUsbDisconnected){
                     aboutSource(false);
                 }
@@ -307,7 +331,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        homeViewModel.getIsOpenUsbTest().observe(requireActivity(), isOpen -> {
+        homeViewModel.getIsOpenUsbTest().observe(getViewLifecycleOwner(), isOpen -> {
             if (isOpen){
                 binding.usbPart.groupNotOpen.setVisibility(View.GONE);
                 binding.usbPart.tvUsbTurnOn.setVisibility(View.VISIBLE);
@@ -317,7 +341,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        homeViewModel.getEditTextString().observe(requireActivity(), new Observer<String>() {
+        homeViewModel.getEditTextString().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.wifiPart.etProjectionCode.setText(s);

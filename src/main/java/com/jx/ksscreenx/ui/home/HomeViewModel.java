@@ -75,12 +75,14 @@ public class HomeViewModel extends ViewModel {
     public LiveData<Integer> getNetState() {
         return netState;
     }
+    private int postedNetState = 1;
     /**
      * postValue lets this be called off the main thread. getValue() only reflects already applied
-     * values, so a post still pending is not seen by the compare.
+     * values, so the compare is made with the last value posted, a post still pending included.
      */
-    public void setNetState(int netState) {
-        if (this.netState.getValue()!=netState) {
+    public synchronized void setNetState(int netState) {
+        if (postedNetState!=netState) {
+            postedNetState = netState;
             this.netState.postValue(netState);
         }
     }
@@ -114,7 +116,7 @@ public class HomeViewModel extends ViewModel {
         return wifiBeanList;
     }
     public void setWifiBeanList(List<WifiBean> wifiBeanList) {
-        this.wifiBeanList.setValue(wifiBeanList);
+        getWifiBeanList().setValue(wifiBeanList);
     }
 
     public MutableLiveData<Boolean> getIsVip() {

@@ -297,8 +297,8 @@ public class ManagerAudioRecoder {
 
     /**
      * Stops the read thread first, then stops and releases the recorder so no read runs on a
-     * released record. Nothing is released when no thread was started. The flag is reset so a
-     * later start can run.
+     * released record. A recorder is released also when no thread was started. The flag is reset
+     * so a later start can run.
      */
     public synchronized void close(){
         if(audioencodethread!=null){
@@ -309,14 +309,14 @@ public class ManagerAudioRecoder {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        }
 
-            if(audioRecoder !=null){
-                audioRecoder.stop();
-                audioRecoder.release();
-                audioRecoder =null;
-                if(nativelib!=null){
-                    nativelib.clearStruct();
-                }
+        if(audioRecoder !=null){
+            audioRecoder.stop();
+            audioRecoder.release();
+            audioRecoder =null;
+            if(nativelib!=null){
+                nativelib.clearStruct();
             }
         }
 

@@ -41,10 +41,14 @@ public class ManagerAudioServer extends Thread {
      */
     public synchronized void closeAudioSocket() throws IOException {
         if (null != audioSocket) {
-            audioSocket.shutdownOutput();
-            audioSocket.shutdownInput();
-            audioSocket.close();
-            audioSocket = null;
+            // A broken connection can refuse the shutdowns; the socket is closed all the same.
+            try {
+                audioSocket.shutdownOutput();
+                audioSocket.shutdownInput();
+            } finally {
+                audioSocket.close();
+                audioSocket = null;
+            }
         }
     }
 

@@ -72,6 +72,8 @@ public class ManagerUsbConnectListen extends Thread {
                     return;
                 } else {
                     //不处理，继续重试连接，需要重新建立连接
+                    // Closing the accepted round's listener set the stop flag; listening goes on.
+                    closeServer = false;
                     socket.shutdownOutput();
                     socket.shutdownInput();
                     socket.close();
