@@ -29,10 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.math.BigInteger;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -61,18 +57,8 @@ public class MineTabTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         String link = intent.getDataString();
         assertTrue(link, link.startsWith(start + "?"));
-        TreeMap<String, String> params = new TreeMap<>();
-        for (String pair : link.substring(link.indexOf('?') + 1).split("&")) {
-            params.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
-        }
-        String sign = params.remove("sign");
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            text.append(text.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
-        }
-        text.append("&key=").append(APPInfo.AppID.KEY);
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(String.format("%032X", new BigInteger(1, md5)), sign);
+        TreeMap<String, String> params = SigningTest.query(link.substring(link.indexOf('?') + 1));
+        assertEquals(SigningTest.expectedSign(params, APPInfo.AppID.KEY), params.get("sign"));
         assertEquals("ksscreenx", params.get("m_id"));
         assertEquals("2.4.1", params.get("version_information"));
         return params;

@@ -70,7 +70,8 @@ public class NetworkStateTest {
         onConnectivityThread(() -> deliver(lost, validated, transport));
     }
 
-    private static void onConnectivityThread(Runnable events) throws InterruptedException {
+    /** Runs the system's network events on a thread of their own, then lets the main thread turn. */
+    static void onConnectivityThread(Runnable events) throws InterruptedException {
         Thread connectivity = new Thread(events, "ConnectivityThread");
         connectivity.start();
         connectivity.join();

@@ -125,10 +125,7 @@ public class ScanTest {
         AppHost.joinWifi("HomeNet", "127.0.0.1");
         ScanActivity scan = openScanner(AppHost.startApp()).get();
         ConnectivityManager.NetworkCallback callback = ReflectionHelpers.getField(scan, "networkCallback");
-        Thread connectivity = new Thread(() -> callback.onLost(ShadowNetwork.newInstance(100))); // the system's thread
-        connectivity.start();
-        connectivity.join();
-        ShadowLooper.idleMainLooper();
+        NetworkStateTest.onConnectivityThread(() -> callback.onLost(ShadowNetwork.newInstance(100)));
         TextView message = (TextView) ProjectingTest.inDialog(R.id.dialog_content_twoStyle);
         assertTrue(message != null && message.getText().toString().startsWith("No network connection"));
     }

@@ -12,12 +12,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.SurfaceTexture;
-import android.media.MediaCodec;
-import android.media.MediaFormat;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.Surface;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -31,12 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,27 +102,10 @@ public class SettingsTest {
         assertEquals(ask, ShadowDialog.getLatestDialog());
     }
 
-    /** The host's encoder gives its input surface, as a phone's encoder does (ShadowMediaCodec returns none); releases are counted. */
-    @Implements(MediaCodec.class)
-    public static class ShadowEncoderWithSurface extends ShadowMediaCodec {
-        static int released;
-
-        @Implementation
-        protected Surface createInputSurface() {
-            return new Surface(new SurfaceTexture(0));
-        }
-
-        @Implementation
-        protected void native_release() {
-            released++;
-        }
-    }
-
     @Test
-    @Config(qualifiers = SCREEN_2K, shadows = ShadowEncoderWithSurface.class)
+    @Config(qualifiers = SCREEN_2K, shadows = VideoSizingTest.ShadowSurfaceCodec.class)
     public void twoKSwitchOnA2kScreenWithAWorkingEncoder() throws Exception {
-        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC,
-                new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
+        VideoSizingTest.addEncoder(false);
         ActivityController<SettingActivity> controller = openSettings();
         assertTrue(userdata().getBoolean("is_2kphone", false));
         assertFalse(userdata().getBoolean("codec_fail", true));
@@ -144,14 +120,14 @@ public class SettingsTest {
     }
 
     @Test
-    @Config(qualifiers = SCREEN_2K, shadows = ShadowEncoderWithSurface.class)
+    @Config(qualifiers = SCREEN_2K, shadows = VideoSizingTest.ShadowSurfaceCodec.class)
     public void twoKSwitchStaysOffWhenTheEncoderFails() throws Exception {
-        ShadowEncoderWithSurface.released = 0;
+        VideoSizingTest.ShadowSurfaceCodec.released = 0;
         VideoSizingTest.addEncoder(true); // as the phone's encoder refuses 2K
         ActivityController<SettingActivity> controller = openSettings();
         assertTrue(userdata().getBoolean("is_2kphone", false));
         assertTrue(userdata().getBoolean("codec_fail", false));
-        assertEquals(1, ShadowEncoderWithSurface.released); // the refusing encoder is given back
+        assertEquals(1, VideoSizingTest.ShadowSurfaceCodec.released); // the refusing encoder is given back
 
         Switch screen = controller.get().findViewById(R.id.switch_screen);
         screen.performClick();

@@ -64,12 +64,19 @@ import java.util.concurrent.TimeUnit;
 public class VideoSizingTest {
     private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
 
-    /** The host's encoder hands out an input surface, as a device's does (Robolectric's gives none). */
+    /** The host's encoder hands out an input surface, as a device's does (Robolectric's gives none); releases are counted. */
     @Implements(MediaCodec.class)
     public static class ShadowSurfaceCodec extends ShadowMediaCodec {
+        static int released;
+
         @Implementation
         protected Surface createInputSurface() {
             return new Surface(new SurfaceTexture(0));
+        }
+
+        @Implementation
+        protected void native_release() {
+            released++;
         }
     }
 
