@@ -1,6 +1,6 @@
 /*
  * Stand-in for the computer's mirroring receiver, the host program the phone mirrors to. It speaks
- * the phone's protocol (HandlerManager.createConnect, ManagerMedia.startEncodeDestop,
+ * the phone's protocol (HandlerManager.createConnect, ManagerMedia.startEncodeDesktop,
  * ManagerVideoServer/ScreenEncoder, ManagerAudioServer, ManagerUsbConnectListen) but decodes and
  * shows nothing: it prints the handshake's device text, the stream heads, and packet counts.
  *

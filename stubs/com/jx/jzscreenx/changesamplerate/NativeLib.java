@@ -2,7 +2,7 @@ package com.jx.jzscreenx.changesamplerate;
 
 /**
  * Stand-in for the maker's native sample-rate converter (a JNI library outside this app), written
- * in plain Java with the members ManagerAudioRecoder calls. It converts 16-bit little-endian PCM
+ * in plain Java with the members ManagerAudioRecorder calls. It converts 16-bit little-endian PCM
  * between sample rates by linear interpolation and between channel counts (mono is copied to every
  * channel, several channels are averaged into mono, otherwise channel c takes source channel
  * c % srcChannels).

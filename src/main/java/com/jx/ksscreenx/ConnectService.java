@@ -94,7 +94,7 @@ public class ConnectService extends Service implements INotifyMirrorState {
     public void onDestroy() {
         // The listener goes first, so closing the USB listener below reports no error.
         managerMedia.setNotifyMirrorState(null);
-        managerMedia.stopEncodeDestop();
+        managerMedia.stopEncodeDesktop();
         managerMedia.clearAll();
         managerMedia.samsongStop();
         removeFloatView();
@@ -145,7 +145,7 @@ public class ConnectService extends Service implements INotifyMirrorState {
     }
 
     @Override
-    public void notifyIsDestory() {
+    public void notifyIsDestroy() {
         if (connectType == ConnectType.TYPE_ADB) {
             // An ended USB connection must not switch MainActivity to the USB view on its next
             // resume.
@@ -172,7 +172,7 @@ public class ConnectService extends Service implements INotifyMirrorState {
                 @Override
                 public void onStop() {
                     if (mediaProjection == projection) {
-                        managerMedia.stopEncodeDestop();
+                        managerMedia.stopEncodeDesktop();
                     }
                 }
             }, mainHandler);
@@ -186,12 +186,12 @@ public class ConnectService extends Service implements INotifyMirrorState {
                 if (from == 1) {
                     localBroadcastManager.sendBroadcastSync(new Intent("scanConnect"));
                 }
-                managerMedia.startEncodeDestop(ip, port, projection, screenInfo, BIT_RATE, MAX_FPS, options, null);
+                managerMedia.startEncodeDesktop(ip, port, projection, screenInfo, BIT_RATE, MAX_FPS, options, null);
             });
         }
 
         public void stopAction() {
-            managerMedia.stopEncodeDestop();
+            managerMedia.stopEncodeDesktop();
         }
 
         public void doUSBTask() {

@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
                     //不等0
                     boolean is_go_good = sharedPreferences.getBoolean("is_go_good", false);
                     Date last_time_date = new Date(last_alert_time);
-                    boolean isOverTime = isOVerDate(last_time_date, is_go_good);
+                    boolean isOverTime = isOverDate(last_time_date, is_go_good);
                     // The reset puts the same defaults back that the reads above use, so the next
                     // call starts counting again from 1.
                     if (isOverTime) {
@@ -1284,7 +1284,7 @@ public class MainActivity extends AppCompatActivity {
                     editor = sharedPreferences.edit();
                     editor.putBoolean("is_go_good", true);
                     // Both answers record the current time, which starts the cool-down that
-                    // isOVerDate checks. is_go_good chooses its length.
+                    // isOverDate checks. is_go_good chooses its length.
                     editor.putLong("last_alert_time", new Date().getTime());
                     editor.apply();
                     pointDialog.dismiss();
@@ -1312,7 +1312,7 @@ public class MainActivity extends AppCompatActivity {
      * answer: 90 days after the user chose to rate, 7 days after the user declined. It returns
      * true only once that time lies strictly before now.
      */
-    private boolean isOVerDate(Date lastTime, boolean is_go_good) {
+    private boolean isOverDate(Date lastTime, boolean is_go_good) {
         Calendar calendar1 = Calendar.getInstance(TimeZone.getTimeZone("GMT + 8"));
         calendar1.setTime(lastTime);
         if (is_go_good) {

@@ -12,7 +12,7 @@ import android.media.MediaRecorder;
 
 import com.jx.ksscreenx.media.audioRec.component.IAudioRecordCallBack;
 import com.jx.ksscreenx.media.audioRec.component.ListAudioCache;
-import com.jx.ksscreenx.media.audioRec.component.ManagerAudioRecoder;
+import com.jx.ksscreenx.media.audioRec.component.ManagerAudioRecorder;
 import com.jx.ksscreenx.media.mirror.INotifyMirrorState;
 import com.jx.ksscreenx.media.mirror.ManagerMedia;
 
@@ -116,7 +116,7 @@ public class AudioCaptureTest {
             }
 
             @Override
-            public void notifyIsDestory() {
+            public void notifyIsDestroy() {
                 events.add("end");
             }
         });
@@ -165,7 +165,7 @@ public class AudioCaptureTest {
     private static byte[] firstFrameOf48kMono(int part) throws Exception {
         hearRamp(part);
         BlockingQueue<Object> out = new LinkedBlockingQueue<>();
-        ManagerAudioRecoder recorder = new ManagerAudioRecoder();
+        ManagerAudioRecorder recorder = new ManagerAudioRecorder();
         recorder.setAudioFrameCallback(collect(out));
         recorder.updateData(MediaRecorder.AudioSource.MIC, 48000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         recorder.start();
@@ -196,7 +196,7 @@ public class AudioCaptureTest {
         hearRamp(1);
         ListAudioCache queue = new ListAudioCache(3, true); // the sender's queue, while sending lags
         CountDownLatch queued = new CountDownLatch(3);
-        ManagerAudioRecoder recorder = new ManagerAudioRecoder();
+        ManagerAudioRecorder recorder = new ManagerAudioRecorder();
         recorder.setAudioFrameCallback(new IAudioRecordCallBack() {
             @Override
             public void pushFrame(byte[] buff, long currentTime, int len) {
@@ -225,23 +225,23 @@ public class AudioCaptureTest {
     @Test
     public void captureFailuresReadNothingOrReportOnce() throws Exception {
         BlockingQueue<Object> out = new LinkedBlockingQueue<>();
-        ManagerAudioRecoder recorder = new ManagerAudioRecoder();
+        ManagerAudioRecorder recorder = new ManagerAudioRecorder();
         recorder.setAudioFrameCallback(collect(out));
 
         // System sound without a projection, or with one that may not record sound: no recorder, nothing read.
         recorder.updateData(44100, 2, AudioFormat.ENCODING_PCM_16BIT, null);
-        assertNull(recorder.getAudioRecoder());
+        assertNull(recorder.getAudioRecorder());
         recorder.updateData(44100, 2, AudioFormat.ENCODING_PCM_16BIT, VideoSizingTest.projection(new Object()));
-        assertNull(recorder.getAudioRecoder());
+        assertNull(recorder.getAudioRecorder());
         recorder.start();
         recorder.join();
         assertTrue(out.isEmpty());
 
         // A null projection keeps the microphone that is there.
         recorder.updateData(MediaRecorder.AudioSource.MIC, 44100, 2, AudioFormat.ENCODING_PCM_16BIT);
-        AudioRecord mic = recorder.getAudioRecoder();
+        AudioRecord mic = recorder.getAudioRecorder();
         recorder.updateData(44100, 2, AudioFormat.ENCODING_PCM_16BIT, null);
-        assertSame(mic, recorder.getAudioRecoder());
+        assertSame(mic, recorder.getAudioRecorder());
 
         // A failing read ends the reading thread and is reported as a collection error.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -255,7 +255,7 @@ public class AudioCaptureTest {
         assertEquals(1, out.stream().filter("error"::equals).count());
         // Closed after its thread ended: the microphone is stopped and given back.
         recorder.close();
-        assertNull(recorder.getAudioRecoder());
+        assertNull(recorder.getAudioRecorder());
         assertEquals(AudioRecord.RECORDSTATE_STOPPED, mic.getRecordingState());
     }
 

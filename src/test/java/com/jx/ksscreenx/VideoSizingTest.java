@@ -151,7 +151,7 @@ public class VideoSizingTest {
         projection.registerCallback(new MediaProjection.Callback() {
         }, new Handler(Looper.getMainLooper()));
 
-        // As ConnectService.doTask and ManagerMedia.startEncodeDestop put the video side together.
+        // As ConnectService.doTask and ManagerMedia.startEncodeDesktop put the video side together.
         ManagerVirtualDisplay virtualDisplay = new ManagerVirtualDisplay(projection,
                 new ScreenInfo(display, ConnectService.MAX_SIZE, false));
         ManagerVideoServer videoServer = new ManagerVideoServer(virtualDisplay, 8000000, 60,

@@ -36,7 +36,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         settingBinding = ActivitySettingBinding.inflate(getLayoutInflater());
         setContentView(settingBinding.getRoot());
-        setStateBar();
+        setStatusBar();
         sharedPreferences = getSharedPreferences("userdata", Activity.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // Runs before initClick attaches the listener, so setting the initial state here does not
@@ -54,7 +54,7 @@ public class SettingActivity extends AppCompatActivity {
         initClick();
     }
 
-    private void setStateBar() {
+    private void setStatusBar() {
         UtilsSystem.setTranslucentStatus(this);
         ViewGroup.LayoutParams params = settingBinding.settingHead.whiteCommonTitleView.getLayoutParams();
         params.height = UtilsSystem.getStatusHeight(this);

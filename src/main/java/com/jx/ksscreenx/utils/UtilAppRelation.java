@@ -26,27 +26,27 @@ public class UtilAppRelation {
     private static final String TAG = "UtilUpdateApp";
 
     /**
-     * isQuite only suppresses the "no network", "checking" and "latest version" toasts; a newer
+     * isQuiet only suppresses the "no network", "checking" and "latest version" toasts; a newer
      * version still shows the dialog. The activity is held weakly and fetched again with get() at
      * each use.
      */
-    public static void checkUpdate(WeakReference<Activity> mActivity, boolean isQuite) {
+    public static void checkUpdate(WeakReference<Activity> mActivity, boolean isQuiet) {
         if (UtilsInternet.checkInterConnect(mActivity.get()) == -1) {
-            if (!isQuite)
+            if (!isQuiet)
                 new UtilsToast(mActivity.get(), "Network unavailable, unable to check update").show(Toast.LENGTH_SHORT, Gravity.BOTTOM);
             return;
         }
-        if (!isQuite)
+        if (!isQuiet)
             new UtilsToast(mActivity.get(), "Checking the latest version...").show(Toast.LENGTH_SHORT, Gravity.BOTTOM);
         ProServiceInfo proServiceInfo = ProServiceInfo.getInstance();
         int versionName = proServiceInfo.getServiceVersion();
-        queryNewVersion(mActivity, isQuite, versionName, proServiceInfo);
+        queryNewVersion(mActivity, isQuiet, versionName, proServiceInfo);
     }
 
     /**
      * 判断客户端是否有更新
      */
-    private static void queryNewVersion(WeakReference<Activity> mActivity, boolean isQuite, int versionName, ProServiceInfo info) {
+    private static void queryNewVersion(WeakReference<Activity> mActivity, boolean isQuiet, int versionName, ProServiceInfo info) {
         // Any server version above 241 opens the upgrade dialog.
         if (versionName > 241) {
             new UtilsToast(mActivity.get(), "A new version available!").show(Toast.LENGTH_SHORT, Gravity.BOTTOM);
@@ -90,7 +90,7 @@ public class UtilAppRelation {
                 jumpAppStore(mActivity);
             });
         } else {
-            if (!isQuite) {
+            if (!isQuiet) {
                 new UtilsToast(mActivity.get(),
                         "This is the latest version!").show(Toast.LENGTH_SHORT, Gravity.BOTTOM);
             }

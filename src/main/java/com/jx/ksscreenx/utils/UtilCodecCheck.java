@@ -63,8 +63,8 @@ public class UtilCodecCheck {
         if (index >= 0) {
             try {
                 ByteBuffer buffer = mMediaCodec.getOutputBuffer(index);
-                byte[] outDate = new byte[buffer.remaining()];
-                buffer.get(outDate);
+                byte[] outData = new byte[buffer.remaining()];
+                buffer.get(outData);
             } finally {
                 if (index >= 0) {
                     mMediaCodec.releaseOutputBuffer(index, false);

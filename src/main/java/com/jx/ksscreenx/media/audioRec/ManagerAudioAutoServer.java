@@ -9,7 +9,7 @@ import com.jx.ksscreenx.media.audioRec.component.IAudioRecordCallBack;
 import com.jx.ksscreenx.media.audioRec.component.IDataServerCallBack;
 import com.jx.ksscreenx.media.audioRec.component.IUsbConnectCallBack;
 import com.jx.ksscreenx.media.audioRec.component.ListAudioCache;
-import com.jx.ksscreenx.media.audioRec.component.ManagerAudioRecoder;
+import com.jx.ksscreenx.media.audioRec.component.ManagerAudioRecorder;
 import com.jx.ksscreenx.media.audioRec.component.ManagerAudioServer;
 import com.jx.ksscreenx.media.audioRec.component.ManagerUsbConnectListen;
 
@@ -24,10 +24,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerCallBack, IUsbConnectCallBack {
     private final int SAMPLE_RATE=44100;
-    private final int CANNEL=2;
+    private final int CHANNEL_CONFIG=2;
     private final IAutoServerNotify autoServerNotify;
     private ListAudioCache audioCache;
-    private ManagerAudioRecoder audioRecoder;
+    private ManagerAudioRecorder audioRecorder;
 
     private ManagerUsbConnectListen threadListenUsb;
     private Thread asyMethon=null;
@@ -47,9 +47,9 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
 
         audioCache = new ListAudioCache(100,true);
 
-        audioRecoder = new ManagerAudioRecoder();
+        audioRecorder = new ManagerAudioRecorder();
 
-        audioRecoder.setAudioFrameCallback(this);
+        audioRecorder.setAudioFrameCallback(this);
 
         isOpenServer=false;
 
@@ -92,9 +92,9 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
             // Zero marks the offset as unset, so the first frame recomputes it.
             offsetTime = 0;
 
-            audioDataServer = new ManagerAudioServer(audioSocket,audioRecoder.getAudioFormat(),audioCache);
+            audioDataServer = new ManagerAudioServer(audioSocket,audioRecorder.getAudioFormat(),audioCache);
 
-            audioDataServer.setCallBackFuction(this);
+            audioDataServer.setCallBackFunction(this);
 
             isOpenServer = true;
 
@@ -138,10 +138,10 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
         this.sendAudio.set(sendAudio);
 
         if(sendAudio){
-            audioRecoder.start();
+            audioRecorder.start();
         }else {
-            if (audioRecoder != null)
-                audioRecoder.close();
+            if (audioRecorder != null)
+                audioRecorder.close();
         }
     }
 
@@ -150,10 +150,10 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
      * reading.
      */
     public void restartAudio(){
-        audioRecoder.close();
-        audioRecoder.updateData(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CANNEL, AudioFormat.ENCODING_PCM_16BIT);
+        audioRecorder.close();
+        audioRecorder.updateData(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNEL_CONFIG, AudioFormat.ENCODING_PCM_16BIT);
         try {
-            audioRecoder.join();
+            audioRecorder.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -163,10 +163,10 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
      * starts reading.
      */
     public void restartAudio(MediaProjection mediaProjection){
-        audioRecoder.close();
-        audioRecoder.updateData(SAMPLE_RATE, CANNEL, AudioFormat.ENCODING_PCM_16BIT,mediaProjection);
+        audioRecorder.close();
+        audioRecorder.updateData(SAMPLE_RATE, CHANNEL_CONFIG, AudioFormat.ENCODING_PCM_16BIT,mediaProjection);
         try {
-            audioRecoder.join();
+            audioRecorder.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -13,5 +13,5 @@ public interface INotifyMirrorState {
 
     void notifyIsConnect(ConnectType connectType);
 
-    void notifyIsDestory();
+    void notifyIsDestroy();
 }

@@ -43,20 +43,20 @@ public class ManagerMedia implements IAutoServerNotify {
 
     @Override
     public void notifyUnConnect() {
-        // notifyIsDestory is sent only if an ADB connection was reported since the last
+        // notifyIsDestroy is sent only if an ADB connection was reported since the last
         // disconnect.
         if (iNotifyMirrorState != null && isAdb) {
-            iNotifyMirrorState.notifyIsDestory();
+            iNotifyMirrorState.notifyIsDestroy();
         }
         isAdb = false;
-        stopEncodeDestop();
+        stopEncodeDesktop();
     }
 
     public void setNotifyMirrorState(INotifyMirrorState iNotifyMirrorState) {
         this.iNotifyMirrorState = iNotifyMirrorState;
     }
 
-    public void startEncodeDestop(final String host, final int port, MediaProjection mediaProjection,
+    public void startEncodeDesktop(final String host, final int port, MediaProjection mediaProjection,
                                   ScreenInfo screenInfo, int bitRate, int maxFps, final List<CodecOption> codecOptions, final String encoderName) {
 
         final ManagerVirtualDisplay display = virtualDisplay = new ManagerVirtualDisplay(mediaProjection, screenInfo);
@@ -76,7 +76,7 @@ public class ManagerMedia implements IAutoServerNotify {
                         iNotifyMirrorState.notifyIsConnect(INotifyMirrorState.ConnectType.TYPE_WIFI);
                     }
                     // Video starts only if the audio sender accepted its socket. join blocks this
-                    // thread until video ends; stopEncodeDestop interrupts it, which lands in the
+                    // thread until video ends; stopEncodeDesktop interrupts it, which lands in the
                     // catch.
                     if (managerAudioAutoServer.doAudioSend(audioSocket, SystemClock.currentThreadTimeMillis())) {
                         videoServer.start();
@@ -88,12 +88,12 @@ public class ManagerMedia implements IAutoServerNotify {
                         iNotifyMirrorState.notifyError("\u6295\u5c4f\u4f20\u8f93\u8fde\u63a5\u4e2d\u65ad");
                     }
                 } finally {
-                    // Always runs, so after an error the listener still sees notifyIsDestory, with
+                    // Always runs, so after an error the listener still sees notifyIsDestroy, with
                     // video closed, its display released and audio stopped.
                     videoServer.closeSocket();
                     managerAudioAutoServer.stopAudioSender();
                     if (iNotifyMirrorState != null) {
-                        iNotifyMirrorState.notifyIsDestory();
+                        iNotifyMirrorState.notifyIsDestroy();
                     }
                     display.release();
                 }
@@ -102,7 +102,7 @@ public class ManagerMedia implements IAutoServerNotify {
         workThread.start();
     }
 
-    public void stopEncodeDestop() {
+    public void stopEncodeDesktop() {
         if (workThread != null) {
             // Only interrupts; the cleanup happens in the worker's finally block. Clearing the
             // field lets a new start proceed without waiting.

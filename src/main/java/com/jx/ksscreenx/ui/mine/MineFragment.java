@@ -38,7 +38,7 @@ public class MineFragment extends Fragment {
         // container itself.
         binding = FragmentMineBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
-        setStateBar();
+        setStatusBar();
         initClick();
         return root;
     }
@@ -47,7 +47,7 @@ public class MineFragment extends Fragment {
      * The head view is sized to the status bar height so the content below starts under the status
      * bar.
      */
-    private void setStateBar(){
+    private void setStatusBar(){
         // The cast requires mineViewHead to sit directly in a ConstraintLayout.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.mineViewHead.getLayoutParams();
         lp.height = UtilsSystem.getStatusHeight(requireActivity());

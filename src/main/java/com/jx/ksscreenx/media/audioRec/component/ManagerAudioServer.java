@@ -29,10 +29,10 @@ public class ManagerAudioServer extends Thread {
         this.audioCache = audioCache;
     }
 
-    public IDataServerCallBack callBackFuction = null;
+    public IDataServerCallBack callBackFunction = null;
 
-    public void setCallBackFuction(IDataServerCallBack callBackFuction) {
-        this.callBackFuction = callBackFuction;
+    public void setCallBackFunction(IDataServerCallBack callBackFunction) {
+        this.callBackFunction = callBackFunction;
     }
 
     /**
@@ -80,8 +80,8 @@ public class ManagerAudioServer extends Thread {
         } catch (IOException | InterruptedException e) {
         } finally {
             // The callback runs before the socket is closed.
-            if (callBackFuction != null) {
-                callBackFuction.DataServerIsClose();
+            if (callBackFunction != null) {
+                callBackFunction.DataServerIsClose();
             }
             try {
                 closeAudioSocket();

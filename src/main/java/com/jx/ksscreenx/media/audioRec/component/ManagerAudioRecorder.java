@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the fixed output format (44100 Hz, stereo, 16-bit). When the recorder's actual format differs,
  * NativeLib resamples each frame first.
  */
-public class ManagerAudioRecoder {
+public class ManagerAudioRecorder {
 
     private Thread audioencodethread;
 
@@ -28,7 +28,7 @@ public class ManagerAudioRecoder {
 
     private AtomicBoolean isCloseMic=new AtomicBoolean(false);
 
-    private AudioRecord audioRecoder=null;
+    private AudioRecord audioRecorder=null;
 
     private AudioFormat oriFormat;
     private AudioFormat currentFormat;
@@ -48,7 +48,7 @@ public class ManagerAudioRecoder {
         return format_builder.build();
     }
 
-    public ManagerAudioRecoder(){
+    public ManagerAudioRecorder(){
         oriFormat = createDefAudioFormat();
 
         // Bytes per read; updateData replaces it.
@@ -64,7 +64,7 @@ public class ManagerAudioRecoder {
             @Override
             public void run() {
                 try {
-                    if (audioRecoder == null)
+                    if (audioRecorder == null)
                         return;
 
                     int bufferSize = cacheSize;
@@ -80,7 +80,7 @@ public class ManagerAudioRecoder {
                     // On API 26+ frames carry the monotonic timestamp in ms (nanoTime / 1000000).
                     // Older versions pass 0.
                     if(android.os.Build.VERSION.SDK_INT>=26){
-                        audioRecoder.getTimestamp(audioTimestamp, AudioTimestamp.TIMEBASE_MONOTONIC);
+                        audioRecorder.getTimestamp(audioTimestamp, AudioTimestamp.TIMEBASE_MONOTONIC);
 
                         do {
                             // Checked before each blocking read so close can end the loop.
@@ -88,14 +88,14 @@ public class ManagerAudioRecoder {
 
                             // Each read gets its own array: queued frames keep references.
                             buffer = new byte[bufferSize];
-                            readlen = audioRecoder.read(buffer, 0, bufferSize);
+                            readlen = audioRecorder.read(buffer, 0, bufferSize);
 
-                            audioRecoder.getTimestamp(audioTimestamp, AudioTimestamp.TIMEBASE_MONOTONIC);
+                            audioRecorder.getTimestamp(audioTimestamp, AudioTimestamp.TIMEBASE_MONOTONIC);
 
                             if( audioFrameCallback!=null) {
                                 synchronized (this){
                                     try {
-                                        if (audioRecoder == null||currentFormat==null){
+                                        if (audioRecorder == null||currentFormat==null){
                                             audioFrameCallback.pushFrame(buffer,audioTimestamp.nanoTime/1000000,readlen);
                                         }else{
                                             if(!oriFormat.equals(currentFormat)){
@@ -143,12 +143,12 @@ public class ManagerAudioRecoder {
 
                             // Each read gets its own array: queued frames keep references.
                             buffer = new byte[bufferSize];
-                            readlen = audioRecoder.read(buffer, 0, bufferSize);
+                            readlen = audioRecorder.read(buffer, 0, bufferSize);
 
                             if( audioFrameCallback!=null) {
                                 synchronized (this){
                                     try {
-                                        if (audioRecoder == null||currentFormat==null){
+                                        if (audioRecorder == null||currentFormat==null){
                                             audioFrameCallback.pushFrame(buffer,0,readlen);
                                         }else{
                                             if(!oriFormat.equals(currentFormat)){
@@ -208,13 +208,13 @@ public class ManagerAudioRecoder {
         cacheSize=AudioRecord.getMinBufferSize(sampleRateInHz,channelConfig,audioFormat);
 
         try{
-            this.audioRecoder = new AudioRecord(id,sampleRateInHz, channelConfig, audioFormat, cacheSize);
+            this.audioRecorder = new AudioRecord(id,sampleRateInHz, channelConfig, audioFormat, cacheSize);
 
-            this.audioRecoder.startRecording();
+            this.audioRecorder.startRecording();
 
-            this.currentFormat = this.audioRecoder.getFormat();
+            this.currentFormat = this.audioRecorder.getFormat();
         }catch (IllegalArgumentException | IllegalStateException e){
-            this.audioRecoder = null;
+            this.audioRecorder = null;
             this.currentFormat = createDefAudioFormat();
         }
 
@@ -232,50 +232,50 @@ public class ManagerAudioRecoder {
         if(mediaProjection!=null){
 
             try{
-                AudioRecord.Builder  audioRecoder_builder = new AudioRecord.Builder();
+                AudioRecord.Builder  recordBuilder = new AudioRecord.Builder();
 
                 // 1 MiB (1048576 bytes) capture buffer.
-                audioRecoder_builder.setBufferSizeInBytes(1048576);
+                recordBuilder.setBufferSizeInBytes(1048576);
                 AudioFormat.Builder format_builder;
                 try{
                     // Stereo is tried first; if building that format throws, mono is used.
                     format_builder = new AudioFormat.Builder().setSampleRate(44100).setChannelMask(AudioFormat.CHANNEL_IN_STEREO).setEncoding(audioFormat);
 
-                    audioRecoder_builder.setAudioFormat(format_builder.build());
+                    recordBuilder.setAudioFormat(format_builder.build());
                 }catch(Exception e){
                     format_builder = new AudioFormat.Builder().setSampleRate(44100).setChannelMask(AudioFormat.CHANNEL_IN_MONO).setEncoding(audioFormat);
 
-                    audioRecoder_builder.setAudioFormat(format_builder.build());
+                    recordBuilder.setAudioFormat(format_builder.build());
                 }
-                audioRecoder_builder.setAudioFormat(format_builder.build());
+                recordBuilder.setAudioFormat(format_builder.build());
                 try {
                     // Playback capture needs API 29 and matches media, game and unknown usages.
                     if (android.os.Build.VERSION.SDK_INT >= 29) {
-                        AudioPlaybackCaptureConfiguration.Builder player_builer = new AudioPlaybackCaptureConfiguration.Builder(mediaProjection);
-                        player_builer.addMatchingUsage(AudioAttributes.USAGE_MEDIA);
-                        player_builer.addMatchingUsage(AudioAttributes.USAGE_GAME);
-                        player_builer.addMatchingUsage(AudioAttributes.USAGE_UNKNOWN);
+                        AudioPlaybackCaptureConfiguration.Builder captureConfigBuilder = new AudioPlaybackCaptureConfiguration.Builder(mediaProjection);
+                        captureConfigBuilder.addMatchingUsage(AudioAttributes.USAGE_MEDIA);
+                        captureConfigBuilder.addMatchingUsage(AudioAttributes.USAGE_GAME);
+                        captureConfigBuilder.addMatchingUsage(AudioAttributes.USAGE_UNKNOWN);
 
-                        audioRecoder_builder.setAudioPlaybackCaptureConfig(player_builer.build());
+                        recordBuilder.setAudioPlaybackCaptureConfig(captureConfigBuilder.build());
                     }
                 } catch (UnsupportedOperationException e) {
 
                 }
 
-                this.audioRecoder = audioRecoder_builder.build();
+                this.audioRecorder = recordBuilder.build();
 
-                this.audioRecoder.startRecording();
+                this.audioRecorder.startRecording();
 
-                this.currentFormat = this.audioRecoder.getFormat();
+                this.currentFormat = this.audioRecorder.getFormat();
 
                 // Raises the read size to at least sampleRate*channels*50/1000, e.g. 44100 Hz
                 // stereo gives 4410.
-                int minBuffer = (audioRecoder.getSampleRate()*audioRecoder.getChannelCount()*50/1000);
+                int minBuffer = (audioRecorder.getSampleRate()*audioRecorder.getChannelCount()*50/1000);
 
                 if(cacheSize<minBuffer)
-                    cacheSize=(audioRecoder.getSampleRate()*audioRecoder.getChannelCount()*50/1000);
+                    cacheSize=(audioRecorder.getSampleRate()*audioRecorder.getChannelCount()*50/1000);
             }catch (IllegalArgumentException | IllegalStateException e){
-                this.audioRecoder = null;
+                this.audioRecorder = null;
                 this.currentFormat = createDefAudioFormat();
             }
         }
@@ -284,8 +284,8 @@ public class ManagerAudioRecoder {
     }
 
 
-    public AudioRecord getAudioRecoder() {
-        return audioRecoder;
+    public AudioRecord getAudioRecorder() {
+        return audioRecorder;
     }
 
     /**
@@ -311,10 +311,10 @@ public class ManagerAudioRecoder {
             }
         }
 
-        if(audioRecoder !=null){
-            audioRecoder.stop();
-            audioRecoder.release();
-            audioRecoder =null;
+        if(audioRecorder !=null){
+            audioRecorder.stop();
+            audioRecorder.release();
+            audioRecorder =null;
             if(nativelib!=null){
                 nativelib.clearStruct();
             }
