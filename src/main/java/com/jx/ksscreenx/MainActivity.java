@@ -101,10 +101,10 @@ public class MainActivity extends AppCompatActivity {
             initConnectStateDialog(connectName);
             if (handlerManager != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("ip", ipData.getIp());
-                bundle.putInt("port", ipData.getPort());
+                bundle.putString(HandlerManager.bundleKey_ip, ipData.getIp());
+                bundle.putInt(HandlerManager.bundleKey_port, ipData.getPort());
                 Message msg = new Message();
-                msg.what = 2;
+                msg.what = HandlerManager.message_START_CONNECT;
                 msg.setData(bundle);
                 handlerManager.sendMessage(msg);
             }
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void StartRefresh() {
             if (handlerManager != null) {
-                handlerManager.sendEmptyMessage(1);
+                handlerManager.sendEmptyMessage(HandlerManager.message_REFRESH);
 
             }
         }
@@ -143,11 +143,11 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void CodeRequest(String code) {
-            if (UtilsInternet.checkInterConnect(MainActivity.this) != -1) {
+            if (UtilsInternet.checkInterConnect(MainActivity.this) != UtilsInternet.NO_NETWORK) {
                 checkCode(code);
 
             } else {
-                refreshDialogView(8);
+                refreshDialogView(HandlerManager.message_CANT_CONNECT);
             }
 
         }
@@ -401,19 +401,19 @@ public class MainActivity extends AppCompatActivity {
      * The code must have at least 8 characters and digits at positions 0-2 and 3-7. Shorter input
      * throws StringIndexOutOfBoundsException, and non-digits throw NumberFormatException. For
      * example, "19208080" gives 192 (at most 255) and 8080 (at most 65535), so it is sent as
-     * message 9. Any out-of-range part shows the PIN error dialog instead.
+     * message_CODE_INPUT. Any out-of-range part shows the PIN error dialog instead.
      */
     private void checkCode(String code) {
         //先检查ip和port的数字范围是否合法，然后再尝试连接
         if (Integer.parseInt(code.substring(0, 3)) <= 255 && Integer.parseInt(code.substring(3, 8)) <= 65535) {
             // This creates the dialog only if none is open. An existing dialog keeps its old name.
-            initConnectStateDialog(code.toString());
+            initConnectStateDialog(code);
             connectDialog.codeConnecting();
             if (handlerManager != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("code", code);
+                bundle.putString(HandlerManager.bundleKey_code, code);
                 Message msg = new Message();
-                msg.what = 9;
+                msg.what = HandlerManager.message_CODE_INPUT;
                 msg.setData(bundle);
                 handlerManager.sendMessage(msg);
             }
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity {
         // therefore has to stay paired with onPause, or the old instance would stay registered
         // beside the new one.
         registerReceiver();
-        if (UtilsInternet.checkInterConnect(context) == -1) {
+        if (UtilsInternet.checkInterConnect(context) == UtilsInternet.NO_NETWORK) {
             showNoNetDialog();
             if (homeFragment != null) {
                 if (homeFragment.getHomeViewModel() != null) {
@@ -578,9 +578,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    // The cast unboxes the LiveData value, so a net state that was never set
+                    // The comparison unboxes the LiveData value, so a net state that was never set
                     // throws there and is caught below.
-                    if ((int) MainActivity.this.homeFragment.getHomeViewModel().getNetState().getValue() == -1) {
+                    if (MainActivity.this.homeFragment.getHomeViewModel().getNetState().getValue() == UtilsInternet.NO_NETWORK) {
                         MainActivity.this.homeFragment.getHomeViewModel().setCurrentView(HomeViewModel.CURRENT_VIEW.MOBILE_NET);
                     } else {
                         if (wifiBeanList.isEmpty()) {
@@ -637,12 +637,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Only states 4 (refused), 7 (waiting) and 8 (different network) are handled; other values do
-     * nothing. Each runs on the UI thread and creates the dialog first if none is open.
+     * Only message_REFUSE_CONNECT, message_WAIT_CONNECT and message_CANT_CONNECT are handled;
+     * other values do nothing. Each runs on the UI thread and creates the dialog first if none is open.
      */
     public void refreshDialogView(int num) {
         switch (num) {
-            case 4:
+            case HandlerManager.message_REFUSE_CONNECT:
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 break;
-            case 7:
+            case HandlerManager.message_WAIT_CONNECT:
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -677,7 +677,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 break;
-            case 8:
+            case HandlerManager.message_CANT_CONNECT:
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1119,7 +1119,7 @@ public class MainActivity extends AppCompatActivity {
         // nulled it would throw, but onPause normally unregisters the receiver first.
         @Override
         public void wifiConnect() {
-            handlerManager.sendEmptyMessage(6);
+            handlerManager.sendEmptyMessage(HandlerManager.message_SUCCESS_CONNECT);
             if (homeFragment != null) {
                 homeFragment.getHomeViewModel().setIsUsb(false);
 
@@ -1404,8 +1404,8 @@ public class MainActivity extends AppCompatActivity {
     /**
      * A granted result needs the connect binder. If the service is not bound yet, the callback is
      * stored before initService runs, so a bind that completes quickly still finds it. The
-     * callback clears itself so that it fires only once. A refusal shows a toast and sends message
-     * 5 to the handler.
+     * callback clears itself so that it fires only once. A refusal shows a toast and sends
+     * message_CLOSE_CONNECT to the handler.
      */
     private final ActivityResultLauncher<Intent> projectWIFILauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == RESULT_OK) {
@@ -1422,7 +1422,7 @@ public class MainActivity extends AppCompatActivity {
             UtilsToast toast = new UtilsToast(context);
             toast.show(Toast.LENGTH_LONG, Gravity.CENTER, R.string.refuse_power);
             if (handlerManager != null) {
-                handlerManager.sendEmptyMessage(5);
+                handlerManager.sendEmptyMessage(HandlerManager.message_CLOSE_CONNECT);
 
             }
         }

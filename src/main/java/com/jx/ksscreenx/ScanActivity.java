@@ -127,7 +127,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
             // The NPE is caught because finish() sets scanHandlerManager to null while broadcasts
             // may still arrive.
             try {
-                scanHandlerManager.sendEmptyMessage(6);
+                scanHandlerManager.sendEmptyMessage(HandlerManager.message_SUCCESS_CONNECT);
             } catch (NullPointerException e) {
                 //ignore
             }
@@ -171,11 +171,11 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
                     afterProjectAllow(result.getData());
                 }
             } else {
-                // On refusal, message 5 goes to the scan handler, if it still exists.
+                // On refusal, message_CLOSE_CONNECT goes to the scan handler, if it still exists.
                 UtilsToast utilsToast = new UtilsToast(context, "拒绝权限");
                 utilsToast.show(Toast.LENGTH_SHORT, Gravity.CENTER, R.string.refuse_power);
                 if (scanHandlerManager != null) {
-                    scanHandlerManager.sendEmptyMessage(5);
+                    scanHandlerManager.sendEmptyMessage(HandlerManager.message_CLOSE_CONNECT);
                 }
             }
         }
@@ -285,7 +285,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
                 connectivityManager.registerNetworkCallback(request, networkCallback);
             }
 
-            if (UtilsInternet.checkInterConnect(context) == -1) {
+            if (UtilsInternet.checkInterConnect(context) == UtilsInternet.NO_NETWORK) {
                 showNoNetDialog();
             }
 
@@ -489,7 +489,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
         // The network is checked again at decode time because the result decides between the Wi-Fi
         // and mobile IP lookups in calculateIp.
         int interConnect = UtilsInternet.checkInterConnect(context);
-        if (interConnect == -1) {
+        if (interConnect == UtilsInternet.NO_NETWORK) {
             initConnectStateDialog(true);
         } else {
             String decode = null;
@@ -531,13 +531,13 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
     private void calculateIp(int interCheck, String qrCode) throws Exception {
         UtilLog.debug(TAG, "calculateIp : currentThread name = " + Thread.currentThread().getName());
         String myIp;
-        if (interCheck == ConnectivityManager.TYPE_WIFI) {
+        if (interCheck == UtilsInternet.WIFI) {
             myIp = UtilsInternet.getWifiIp(context);
         } else {
             myIp = UtilsInternet.getMobileIp();
         }
         String mask = UtilsInternet.getIpAddrMask(myIp);
-        if (myIp.equals("0.0.0.0") || mask.equals("0.0.0.0") || (interCheck == ConnectivityManager.TYPE_MOBILE && !myIp.startsWith("192"))) {//ip或掩码无效，或移动网络下不是192开头的地址，则显示不可用
+        if (myIp.equals("0.0.0.0") || mask.equals("0.0.0.0") || (interCheck == UtilsInternet.MOBILE && !myIp.startsWith("192"))) {//ip或掩码无效，或移动网络下不是192开头的地址，则显示不可用
             initConnectStateDialog(true);
         } else {
             String mySubnet = UtilsInternet.countIpAddress(myIp, mask);
@@ -567,12 +567,12 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
             } else {
                 //回调数据
                 Bundle bundle = new Bundle();
-                bundle.putInt("port", port);
-                bundle.putString("ip", targetIp);
-                // Message 1 carries the port and the chosen IP to the scan handler thread. It is
+                bundle.putInt(HandlerManager.bundleKey_port, port);
+                bundle.putString(HandlerManager.bundleKey_ip, targetIp);
+                // message_REFRESH carries the port and the chosen IP to the scan handler thread. It is
                 // dropped if finish() has already cleared the manager.
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = HandlerManager.message_REFRESH;
                 msg.setData(bundle);
                 if (scanHandlerManager != null) {
                     scanHandlerManager.sendMessage(msg);
@@ -701,12 +701,13 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
     }
 
     /**
-     * Only statuses 7, 4 and 8 are handled; other values are ignored. Each case creates the
-     * connect dialog if it is missing before updating it.
+     * Only message_WAIT_CONNECT, message_REFUSE_CONNECT and message_CANT_CONNECT are handled;
+     * other values are ignored. Each case creates the connect dialog if it
+     * is missing before updating it.
      */
     public void refreshDialogView(int status) {
         switch (status) {
-            case 7:
+            case HandlerManager.message_WAIT_CONNECT:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -725,7 +726,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
                     }
                 });
                 break;
-            case 4:
+            case HandlerManager.message_REFUSE_CONNECT:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -740,7 +741,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
                     }
                 });
                 break;
-            case 8:
+            case HandlerManager.message_CANT_CONNECT:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -913,7 +914,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
             @Override
             public void onClick(View v) {
                 floatDialog.dismiss();
-                Intent permissionIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 permissionIntent.setData(Uri.parse("package:" + getPackageName()));
                 startActivityForResult(permissionIntent, FLOAT_CODE);
                 // One second after the overlay settings open, FloatDialogActivity is started over

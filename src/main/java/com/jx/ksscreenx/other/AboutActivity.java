@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,7 +56,7 @@ public class AboutActivity extends AppCompatActivity {
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(it);
                 } catch (Exception e2) {
-                    new UtilsToast(context, "Your phone does not have the Android APP Store installed").show(0, Gravity.CENTER);
+                    new UtilsToast(context, "Your phone does not have the Android APP Store installed").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                     e2.printStackTrace();
                 }
             }
@@ -67,7 +68,7 @@ public class AboutActivity extends AppCompatActivity {
                 // A result of -1 is treated as no connection, so the settings dialog is offered
                 // instead of an update check.
                 int net = UtilsInternet.checkInterConnect(context);
-                if (net == -1){
+                if (net == UtilsInternet.NO_NETWORK){
                     showNoNetDialog();
                 }else {
                     // The weak reference does not keep this activity alive once it is finished.

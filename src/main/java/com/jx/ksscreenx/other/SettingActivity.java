@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -159,10 +160,10 @@ public class SettingActivity extends AppCompatActivity {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
                         new UtilsToast(SettingActivity.this)
-                                .show(0, Gravity.CENTER, R.string.codec_open_hint);
+                                .show(Toast.LENGTH_SHORT, Gravity.CENTER, R.string.codec_open_hint);
                     } else {
                         new UtilsToast(SettingActivity.this)
-                                .show(0, Gravity.CENTER, R.string.codec_close_hint);
+                                .show(Toast.LENGTH_SHORT, Gravity.CENTER, R.string.codec_close_hint);
                     }
                 }
             });
@@ -174,7 +175,7 @@ public class SettingActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     new UtilsToast(SettingActivity.this)
-                            .show(0, Gravity.CENTER, R.string.codec_fail_hint);
+                            .show(Toast.LENGTH_SHORT, Gravity.CENTER, R.string.codec_fail_hint);
                     settingBinding.switchScreen.setChecked(false);
                 }
             });

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -50,7 +51,7 @@ public class TestActivity extends AppCompatActivity {
         testBinding.tvCopyUrl.setOnClickListener(view -> {
             ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cmb.setText("https://www.vendor.example/screen-mirror");
-            new UtilsToast(TestActivity.this, "Copied to clipboard").show(0, Gravity.CENTER);
+            new UtilsToast(TestActivity.this, "Copied to clipboard").show(Toast.LENGTH_SHORT, Gravity.CENTER);
         });
 
         isBePassive=getIntent().getBooleanExtra("first_show_iv",true);

@@ -31,7 +31,7 @@ public class UtilAppRelation {
      * each use.
      */
     public static void checkUpdate(WeakReference<Activity> mActivity, boolean isQuiet) {
-        if (UtilsInternet.checkInterConnect(mActivity.get()) == -1) {
+        if (UtilsInternet.checkInterConnect(mActivity.get()) == UtilsInternet.NO_NETWORK) {
             if (!isQuiet)
                 new UtilsToast(mActivity.get(), "Network unavailable, unable to check update").show(Toast.LENGTH_SHORT, Gravity.BOTTOM);
             return;

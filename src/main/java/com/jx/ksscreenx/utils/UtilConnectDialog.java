@@ -2,6 +2,7 @@ package com.jx.ksscreenx.utils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -113,8 +114,7 @@ public class UtilConnectDialog {
             // Window changes are made after show() and written back with setAttributes() so they
             // take effect.
             Window dialogWindow = coverDialog.getWindow();
-            // Color 0 is fully transparent, so only the layout's own background is drawn.
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             dialogWindow.setGravity(Gravity.CENTER);
             lp.x = 0;//setting this two attributes can make dialog in the center of screen.

@@ -200,7 +200,7 @@ public class UtilsInternet {
 
         // Stays -1 for a null context, for no connected network, and for a connected network of
         // any other type.
-        int netState = -1;
+        int netState = NO_NETWORK;
 
         if (context != null) {
             ConnectivityManager connect = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -18,7 +18,7 @@ public class ManagerVideoServer extends Thread {
     /**
      * 64 name bytes plus width and height as two shorts, 68 bytes in total.
      */
-    ByteBuffer videohead = ByteBuffer.allocate(64 + 4);
+    ByteBuffer videohead = ByteBuffer.allocate(DEVICE_NAME_FIELD_LENGTH + 4);
 
     public ManagerVideoServer(ManagerVirtualDisplay display, int bitRate, int maxFps, List<CodecOption> codecOptions, String encoderName) {
         this.display = display;

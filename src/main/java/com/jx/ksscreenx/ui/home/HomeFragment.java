@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment {
 
         // 1 为 WiFi，0 为移动网络，其余为无网络
         homeViewModel.getNetState().observe(getViewLifecycleOwner(), netType->{
-            if (netType == 1){
+            if (netType == UtilsInternet.WIFI){
                 binding.tvCurrentWifiIp.setVisibility(View.VISIBLE);
                 binding.tvCurrentWifiIp.setText(UtilsInternet.getWifiIp(requireActivity()));
 
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment {
                         HomeViewModel.CURRENT_VIEW.REFRESHING){
                     homeViewModel.setCurrentView(HomeViewModel.CURRENT_VIEW.REFRESHING);
                 }
-            }else if (netType == 0){
+            }else if (netType == UtilsInternet.MOBILE){
                 binding.tvCurrentWifiIp.setVisibility(View.VISIBLE);
                 binding.tvCurrentWifiIp.setText(UtilsInternet.getMobileIp());
 
@@ -301,7 +301,7 @@ public class HomeFragment extends Fragment {
                 // Connectivity is read fresh rather than from netState. A refresh starts only on
                 // Wi-Fi (1), and only if one is not already running.
                 if (UtilsInternet.checkInterConnect(requireActivity())
-                        == 1 && homeViewModel.getCurrentView().getValue()
+                        == UtilsInternet.WIFI && homeViewModel.getCurrentView().getValue()
                         != HomeViewModel.CURRENT_VIEW.REFRESHING){
                     homeViewModel.setCurrentView(HomeViewModel.CURRENT_VIEW.REFRESHING);
                 }
@@ -398,7 +398,7 @@ public class HomeFragment extends Fragment {
             // A tap is ignored while already refreshing, or when netState is -1.
             if (!(homeViewModel.getCurrentView().getValue() ==
                     HomeViewModel.CURRENT_VIEW.REFRESHING) &&
-                    homeViewModel.getNetState().getValue() != -1){
+                    homeViewModel.getNetState().getValue() != UtilsInternet.NO_NETWORK){
                 homeViewModel.setCurrentView(
                         HomeViewModel.CURRENT_VIEW.REFRESHING);
             }
@@ -513,7 +513,7 @@ public class HomeFragment extends Fragment {
             }
         }else{
             Intent intent = new Intent();
-            intent.setAction("android.settings.SETTINGS");
+            intent.setAction(Settings.ACTION_SETTINGS);
             startActivity(intent);
         }
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.jx.ksscreenx.MyApplication;
 import com.jx.ksscreenx.bean.WifiBean;
+import com.jx.ksscreenx.utils.UtilsInternet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class HomeViewModel extends ViewModel {
     public HomeViewModel() {
         isProjectView = new MutableLiveData<>(false);
         wifiName = new MutableLiveData<>("Fetch Failed");
-        netState = new MutableLiveData<>(1);
+        netState = new MutableLiveData<>(UtilsInternet.WIFI);
         currentView = new MutableLiveData<>(CURRENT_VIEW.MOBILE_NET);
         isVip = new MutableLiveData<>(false);
         isOpenUsbTest = new MutableLiveData<>(false);
@@ -75,7 +76,7 @@ public class HomeViewModel extends ViewModel {
     public LiveData<Integer> getNetState() {
         return netState;
     }
-    private int postedNetState = 1;
+    private int postedNetState = UtilsInternet.WIFI;
     /**
      * postValue lets this be called off the main thread. getValue() only reflects already applied
      * values, so the compare is made with the last value posted, a post still pending included.

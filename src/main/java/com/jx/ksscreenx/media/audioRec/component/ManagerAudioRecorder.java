@@ -79,7 +79,7 @@ public class ManagerAudioRecorder {
 
                     // On API 26+ frames carry the monotonic timestamp in ms (nanoTime / 1000000).
                     // Older versions pass 0.
-                    if(android.os.Build.VERSION.SDK_INT>=26){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                         audioRecorder.getTimestamp(audioTimestamp, AudioTimestamp.TIMEBASE_MONOTONIC);
 
                         do {
@@ -250,7 +250,7 @@ public class ManagerAudioRecorder {
                 recordBuilder.setAudioFormat(format_builder.build());
                 try {
                     // Playback capture needs API 29 and matches media, game and unknown usages.
-                    if (android.os.Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         AudioPlaybackCaptureConfiguration.Builder captureConfigBuilder = new AudioPlaybackCaptureConfiguration.Builder(mediaProjection);
                         captureConfigBuilder.addMatchingUsage(AudioAttributes.USAGE_MEDIA);
                         captureConfigBuilder.addMatchingUsage(AudioAttributes.USAGE_GAME);
