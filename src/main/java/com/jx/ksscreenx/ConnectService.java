@@ -125,8 +125,8 @@ public class ConnectService extends Service implements INotifyMirrorState {
 
     // INotifyMirrorState: called from ManagerMedia's worker and audio threads.
     @Override
-    public void notifyError(String ErrorStr) {
-        mainHandler.post(() -> new UtilsToast(ConnectService.this, ErrorStr).show(Toast.LENGTH_SHORT, Gravity.CENTER));
+    public void notifyError(String errorStr) {
+        mainHandler.post(() -> new UtilsToast(ConnectService.this, errorStr).show(Toast.LENGTH_SHORT, Gravity.CENTER));
     }
 
     @Override

@@ -96,13 +96,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void ConnectRequest(WifiBean ipData) {
-            connectName = ipData.getWifiName();
+        public void ConnectRequest(WifiBean wifiBean) {
+            connectName = wifiBean.getWifiName();
             initConnectStateDialog(connectName);
             if (handlerManager != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString(HandlerManager.bundleKey_ip, ipData.getIp());
-                bundle.putInt(HandlerManager.bundleKey_port, ipData.getPort());
+                bundle.putString(HandlerManager.bundleKey_ip, wifiBean.getIp());
+                bundle.putInt(HandlerManager.bundleKey_port, wifiBean.getPort());
                 Message msg = new Message();
                 msg.what = HandlerManager.message_START_CONNECT;
                 msg.setData(bundle);
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
     });
     private HandlerManager handlerManager;
     private HandlerThread handlerThread;
-    private AlertDialog pointDialog, captureDialog;
+    private AlertDialog goodDialog, captureDialog;
     /**
      * Fragments are created on first selection and only hidden and shown after that, so each tab
      * keeps its state. Everything is hidden first so that only the chosen tab stays visible.
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
     };
     private List<CodecOption> options = null;
     private String clickIp;
-    private int clickHost = 0;
+    private int clickPort = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -519,8 +519,8 @@ public class MainActivity extends AppCompatActivity {
 
         }
         connectivityManager.unregisterNetworkCallback(networkCallback);
-        if (pointDialog != null) {
-            pointDialog = null;
+        if (goodDialog != null) {
+            goodDialog = null;
         }
         super.onDestroy();
     }
@@ -719,7 +719,7 @@ public class MainActivity extends AppCompatActivity {
      * requested from that dialog or from the settings result. Runs on the UI thread, so any thread
      * may call it.
      */
-    public void getMediaPower(List<CodecOption> optionsList, int host, String serviceName) {
+    public void getMediaPower(List<CodecOption> optionsList, int port, String ip) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -727,8 +727,8 @@ public class MainActivity extends AppCompatActivity {
                     homeFragment.getHomeViewModel().setEditTextString("");
                 }
                 options = optionsList;
-                clickIp = serviceName;
-                clickHost = host;
+                clickIp = ip;
+                clickPort = port;
                 if (!Settings.canDrawOverlays(MainActivity.this)) {
                     //没有悬浮窗权限
                     showFloatHintDialog();
@@ -740,11 +740,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showFloatHintDialog() {
-        AlertDialog floatToutDialog = new AlertDialog.Builder(this).create();
+        AlertDialog floatHintDialog = new AlertDialog.Builder(this).create();
         View view = getLayoutInflater().inflate(R.layout.dialog_head_two, null);
-        floatToutDialog.setView(view);
-        floatToutDialog.show();
-        Window dialogWindow = floatToutDialog.getWindow();
+        floatHintDialog.setView(view);
+        floatHintDialog.show();
+        Window dialogWindow = floatHintDialog.getWindow();
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
@@ -755,13 +755,13 @@ public class MainActivity extends AppCompatActivity {
         lp.width = (int) (getResources().getDisplayMetrics().widthPixels / 1.28);
 
         dialogWindow.setAttributes(lp);
-        floatToutDialog.setCancelable(false);
-        floatToutDialog.setCanceledOnTouchOutside(false);
+        floatHintDialog.setCancelable(false);
+        floatHintDialog.setCanceledOnTouchOutside(false);
         TextView cancel = view.findViewById(R.id.dialog_leftBtn_twoStyle);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                floatToutDialog.dismiss();
+                floatHintDialog.dismiss();
                 UtilsSystem.tryToGetProjectPermission(MainActivity.this, projectWIFILauncher);
             }
         });
@@ -769,7 +769,7 @@ public class MainActivity extends AppCompatActivity {
         open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                floatToutDialog.dismiss();
+                floatHintDialog.dismiss();
                 Intent intent1 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 intent1.setData(Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent1, 100);
@@ -1005,17 +1005,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showCameraDialog() {
-        UtilTwoStyleDialog noCameradialog = new UtilTwoStyleDialog(MainActivity.this);
-        noCameradialog.create("Camera permission is disabled, \nplease enable it in Settings.", "Cancel", "Open");
-        noCameradialog.setBtnOnclickListen(new UtilTwoStyleDialog.BtnOnclickListen() {
+        UtilTwoStyleDialog noCameraDialog = new UtilTwoStyleDialog(MainActivity.this);
+        noCameraDialog.create("Camera permission is disabled, \nplease enable it in Settings.", "Cancel", "Open");
+        noCameraDialog.setBtnOnclickListen(new UtilTwoStyleDialog.BtnOnclickListen() {
             @Override
             public void leftBtn() {
-                noCameradialog.finish();
+                noCameraDialog.finish();
             }
 
             @Override
             public void rightBtn() {
-                noCameradialog.finish();
+                noCameraDialog.finish();
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.parse("package:" + MainActivity.this.getApplicationContext().getPackageName());
                 intent.setData(uri);
@@ -1027,9 +1027,9 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        noCameradialog.setCancelable(false);
-        noCameradialog.setCanceledOnTouchOutside(false);
-        noCameradialog.show();
+        noCameraDialog.setCancelable(false);
+        noCameraDialog.setCanceledOnTouchOutside(false);
+        noCameraDialog.show();
     }
 
     private boolean isShowNoNet = false;
@@ -1231,17 +1231,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showSourceErrorDialog() {
-        UtilTwoStyleDialog noSourcedialog = new UtilTwoStyleDialog(MainActivity.this);
-        noSourcedialog.create("Recording permission is disabled, \nplease enable it in Settings.", "Cancel", "Open");
-        noSourcedialog.setBtnOnclickListen(new UtilTwoStyleDialog.BtnOnclickListen() {
+        UtilTwoStyleDialog noSourceDialog = new UtilTwoStyleDialog(MainActivity.this);
+        noSourceDialog.create("Recording permission is disabled, \nplease enable it in Settings.", "Cancel", "Open");
+        noSourceDialog.setBtnOnclickListen(new UtilTwoStyleDialog.BtnOnclickListen() {
             @Override
             public void leftBtn() {
-                noSourcedialog.finish();
+                noSourceDialog.finish();
             }
 
             @Override
             public void rightBtn() {
-                noSourcedialog.finish();
+                noSourceDialog.finish();
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.parse("package:" + MainActivity.this.getApplicationContext().getPackageName());
                 intent.setData(uri);
@@ -1253,21 +1253,20 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        noSourcedialog.setCancelable(false);
-        noSourcedialog.setCanceledOnTouchOutside(false);
-        noSourcedialog.show();
+        noSourceDialog.setCancelable(false);
+        noSourceDialog.setCanceledOnTouchOutside(false);
+        noSourceDialog.show();
     }
 
     //好评弹窗
     private void showGoodDialog() {
-        // pointDialog holds the rating dialog here. The guard keeps a second one from opening
-        // while one is showing.
-        if (pointDialog == null || !pointDialog.isShowing()) {
-            pointDialog = new AlertDialog.Builder(this).create();
+        // The guard keeps a second rating dialog from opening while one is showing.
+        if (goodDialog == null || !goodDialog.isShowing()) {
+            goodDialog = new AlertDialog.Builder(this).create();
             View view = getLayoutInflater().inflate(R.layout.dialog_good, null);
-            pointDialog.setView(view);
-            pointDialog.show();
-            Window dialogWindow = pointDialog.getWindow();
+            goodDialog.setView(view);
+            goodDialog.show();
+            Window dialogWindow = goodDialog.getWindow();
             dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             dialogWindow.setGravity(Gravity.CENTER);
@@ -1275,8 +1274,8 @@ public class MainActivity extends AppCompatActivity {
             lp.y = 0;
             lp.width = (int) (getResources().getDisplayMetrics().widthPixels / 1.28);
             dialogWindow.setAttributes(lp);
-            pointDialog.setCancelable(false);
-            pointDialog.setCanceledOnTouchOutside(false);
+            goodDialog.setCancelable(false);
+            goodDialog.setCanceledOnTouchOutside(false);
             TextView tv_ok = view.findViewById(R.id.tv_btn_ok);
             tv_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1287,7 +1286,7 @@ public class MainActivity extends AppCompatActivity {
                     // isOverDate checks. is_go_good chooses its length.
                     editor.putLong("last_alert_time", new Date().getTime());
                     editor.apply();
-                    pointDialog.dismiss();
+                    goodDialog.dismiss();
                     UtilAppRelation.jumpAppStore(new WeakReference<>(MainActivity.this));
                 }
             });
@@ -1299,7 +1298,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("is_go_good", false);
                     editor.putLong("last_alert_time", new Date().getTime());
                     editor.apply();
-                    pointDialog.dismiss();
+                    goodDialog.dismiss();
                 }
             });
         }
@@ -1451,12 +1450,12 @@ public class MainActivity extends AppCompatActivity {
     });
 
     /**
-     * Needs a non-null connect binder. It uses clickIp, clickHost and options, which getMediaPower
+     * Needs a non-null connect binder. It uses clickIp, clickPort and options, which getMediaPower
      * stores before asking for projection permission.
      */
     private void afterProjectAllow(Intent intentData) {
         MyApplication.getInstance().getConnectBinder().openFloatView();
-        MyApplication.getInstance().getConnectBinder().doTask(intentData, clickIp, clickHost, options, 0);
+        MyApplication.getInstance().getConnectBinder().doTask(intentData, clickIp, clickPort, options, 0);
     }
 
     /**

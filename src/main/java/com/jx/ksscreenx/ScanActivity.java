@@ -102,7 +102,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
     private boolean isShowNoNet = false;
     private ObjectAnimator objectAnimator;
     private List<CodecOption> options = null;
-    private int clickHost = 0;
+    private int clickPort = 0;
     private String clickIp;
     private static final String TAG = "ScanActivity";
     //handler广播
@@ -275,7 +275,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
     protected void onResume() {
         super.onResume();
         try {
-            registerCast();
+            registerScanReceiver();
             // The default-network callback needs API 24. Older versions watch every network
             // matching a default request.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -301,7 +301,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
         try {
             pauseScan();
             connectivityManager.unregisterNetworkCallback(networkCallback);
-            unregisterCast();
+            unregisterScanReceiver();
             super.onPause();
         } catch (Exception e) {
             super.onPause();
@@ -610,10 +610,10 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
      * Shows a one-off result dialog that is not kept in connectDialog. Dismissing it hides the
      * waiting icon and sends 10005 again to restart decoding.
      */
-    private void initConnectStateDialog(boolean isRefuse) {
+    private void initConnectStateDialog(boolean connectFailed) {
         if (context != null) {
             UtilConnectDialog utilConnectDialog = new UtilConnectDialog(this);
-            utilConnectDialog.create(isRefuse);
+            utilConnectDialog.create(connectFailed);
             utilConnectDialog.setCancelable(false);
             utilConnectDialog.setCanceledOnTouchOutside(false);
             utilConnectDialog.setBtnOnclickListen(new UtilConnectDialog.BtnOnclickListen() {
@@ -760,16 +760,16 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
     }
 
     /**
-     * Stores the codec options, IP and host for afterProjectAllow. The overlay permission is asked
+     * Stores the codec options, IP and port for afterProjectAllow. The overlay permission is asked
      * for first, then screen capture.
      */
-    public void getMediaPower(List<CodecOption> options, int clickHost, String clickIp) {
+    public void getMediaPower(List<CodecOption> options, int clickPort, String clickIp) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 ScanActivity.this.options = options;
                 ScanActivity.this.clickIp = clickIp;
-                ScanActivity.this.clickHost = clickHost;
+                ScanActivity.this.clickPort = clickPort;
 
                 if (!Settings.canDrawOverlays(ScanActivity.this)) {
                     showFloatHintDialog();
@@ -825,7 +825,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
      * Registered in onResume and unregistered in onPause, so broadcasts reach this screen only
      * while it is in the foreground.
      */
-    private void registerCast() {
+    private void registerScanReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("scanConnect");
         intentFilter.addAction("usbConnect");
@@ -833,7 +833,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
         localBroadcastManager.registerReceiver(scanHandleReceiver, intentFilter);
     }
 
-    private void unregisterCast() {
+    private void unregisterScanReceiver() {
         localBroadcastManager.unregisterReceiver(scanHandleReceiver);
     }
 
@@ -934,6 +934,6 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
      */
     private void afterProjectAllow(Intent screenCaptureIntent) {
         MyApplication.getInstance().getConnectBinder().openFloatView();
-        MyApplication.getInstance().getConnectBinder().doTask(screenCaptureIntent, clickIp, clickHost, options, 1);
+        MyApplication.getInstance().getConnectBinder().doTask(screenCaptureIntent, clickIp, clickPort, options, 1);
     }
 }

@@ -97,10 +97,10 @@ public class SigningTest {
         assertNotEquals(params.get("sign"), expectedSign(changed, APPInfo.AppID.KEY));
         assertFalse(ProServiceUtil.getProUrlDataToMap(false, "2.4.1", APPInfo.AppID.PRODUCT_ID).containsKey("sign"));
 
-        // isMD5 appends the sign of the given text and key; the key stays out of the result.
-        String signed = ProServiceUtil.isMD5("a=1&b=2", "k9");
+        // appendSign appends the sign of the given text and key; the key stays out of the result.
+        String signed = ProServiceUtil.appendSign("a=1&b=2", "k9");
         assertEquals("a=1&b=2&sign=" + md5("a=1&b=2&key=k9"), signed);
-        assertNotEquals(signed, ProServiceUtil.isMD5("a=1&b=3", "k9"));
+        assertNotEquals(signed, ProServiceUtil.appendSign("a=1&b=3", "k9"));
     }
 
     @Test

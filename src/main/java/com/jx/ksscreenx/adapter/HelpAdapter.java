@@ -18,18 +18,18 @@ import java.util.List;
 
 /**
  * Lists help titles in keyList order; tapping a row opens ActivityWebView with the title as "name"
- * and its dataList value as "url".
+ * and its titleUrlMap value as "url".
  */
 public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder> {
 
-    private HashMap<String, String> dataList;
+    private HashMap<String, String> titleUrlMap;
     private List<String> keyList;
     private Context context;
 
-    public HelpAdapter(Context context, HashMap<String, String> dataList,
+    public HelpAdapter(Context context, HashMap<String, String> titleUrlMap,
             List<String> keyList) {
         this.context = context;
-        this.dataList = dataList;
+        this.titleUrlMap = titleUrlMap;
         this.keyList = keyList;
     }
 
@@ -57,19 +57,19 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull HelpViewHolder holder, int position) {
-        // keyList sets the row order and dataList maps each title to its url, so both must hold
-        // the same keys; a key absent from dataList sends a null "url".
+        // keyList sets the row order and titleUrlMap maps each title to its url, so both must hold
+        // the same keys; a key absent from titleUrlMap sends a null "url".
         final String key = keyList.get(position);
         holder.tvTutorialTitle.setText(key);
         holder.view.setOnClickListener(view -> {
             Intent intent = new Intent(context, ActivityWebView.class);
             intent.putExtra("name", key);
-            intent.putExtra("url", dataList.get(key));
+            intent.putExtra("url", titleUrlMap.get(key));
             context.startActivity(intent);
         });
-        // The divider is hidden only on the row at dataList.size() - 1, so the last row has no
+        // The divider is hidden only on the row at titleUrlMap.size() - 1, so the last row has no
         // trailing line.
-        if (position == this.dataList.size() - 1) {
+        if (position == this.titleUrlMap.size() - 1) {
             holder.view_tutorial_line.setVisibility(View.GONE);
         } else {
             holder.view_tutorial_line.setVisibility(View.VISIBLE);
@@ -78,9 +78,9 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
 
     @Override
     public int getItemCount() {
-        // The count comes from dataList, so keyList needs at least that many entries or
+        // The count comes from titleUrlMap, so keyList needs at least that many entries or
         // get(position) throws.
-        return this.dataList.size();
+        return this.titleUrlMap.size();
     }
 
     @Override

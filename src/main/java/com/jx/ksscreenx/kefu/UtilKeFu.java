@@ -17,24 +17,24 @@ public class UtilKeFu {
      */
     public String getKeFuLink(String baseUrl,String apiUrl,TreeMap<String,String> params,String key) {
 
-        String str = splitString(params, false);
+        String str = joinParams(params, false);
         //生成签名
         str += "&key="+key;
         String sign = stringToMD5(str);
         params.put("sign", sign);
 
-        String url = baseUrl+apiUrl+"?"+splitString(params, true);
+        String url = baseUrl+apiUrl+"?"+joinParams(params, true);
         return url;
     }
 
     //把集合中的 （key = value）拼接
-    private String  splitString(TreeMap<String,String> params, boolean encode){
+    private String  joinParams(TreeMap<String,String> params, boolean encode){
         // Joins entries as k=v pairs with & in TreeMap key order. params must not be empty, since
         // substring(1) on an empty string throws.
         StringBuilder stringBuilder=new StringBuilder();
-        for (String s : params.keySet()) {
-            String s1 = params.get(s);
-            stringBuilder.append("&").append(s).append("=").append(encode ? Uri.encode(s1) : s1);
+        for (String key : params.keySet()) {
+            String value = params.get(key);
+            stringBuilder.append("&").append(key).append("=").append(encode ? Uri.encode(value) : value);
         }
         String  stringAll =  stringBuilder.toString();
         return stringAll.substring(1);

@@ -122,7 +122,7 @@ public class AboutActivity extends AppCompatActivity {
         ss.setSpan(userAgreement, 0, 16, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(Color.parseColor( "#00B7EE")), 0, 16, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        ClickableSpan userSecret = new ClickableSpan() {
+        ClickableSpan privacyPolicy = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent wvModel = new Intent(AboutActivity.this, ActivityWebView.class);
@@ -140,7 +140,7 @@ public class AboutActivity extends AppCompatActivity {
         };
 
         // "Privacy Policy" is clickable and colored
-        ss.setSpan(userSecret, 21, 35, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(privacyPolicy, 21, 35, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#00B7EE")), 21, 35, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return ss;
     }

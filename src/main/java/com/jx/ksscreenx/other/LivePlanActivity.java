@@ -99,8 +99,8 @@ public class LivePlanActivity extends AppCompatActivity {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
 
                 // Reloads and back navigation do not pass through shouldOverrideUrlLoading, so
                 // they fall to the default title.

@@ -157,8 +157,8 @@ public class SettingActivity extends AppCompatActivity {
             settingBinding.switchScreen.setChecked(sharedPreferences.getBoolean("need_use_screen", false));
             settingBinding.switchScreen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         new UtilsToast(SettingActivity.this)
                                 .show(Toast.LENGTH_SHORT, Gravity.CENTER, R.string.codec_open_hint);
                     } else {

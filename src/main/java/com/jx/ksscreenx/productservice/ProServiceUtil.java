@@ -45,7 +45,7 @@ public class ProServiceUtil {
      * Returns urlPara with "&sign=" appended. The key is hashed into the sign but never appears in
      * the returned string. The hash input is never empty because "&key=" is always present.
      */
-    public static String isMD5(String urlPara, String key) {
+    public static String appendSign(String urlPara, String key) {
 
         String stringSignTemp_url = urlPara + "&key=" + key;
 
@@ -288,13 +288,13 @@ public class ProServiceUtil {
      */
     public static String changeMapToString(TreeMap<String, String> map) {
         StringBuilder builder = new StringBuilder();
-        boolean bool = false;
+        boolean hasPrevious = false;
         for (Map.Entry entry : map.entrySet()) {
-            if (bool)
+            if (hasPrevious)
                 builder.append("&").append((String) entry.getKey()).append("=").append((String) entry.getValue());
             else {
                 builder.append((String) entry.getKey()).append("=").append((String) entry.getValue());
-                bool = true;
+                hasPrevious = true;
             }
         }
         return builder.toString();

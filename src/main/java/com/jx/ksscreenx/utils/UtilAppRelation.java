@@ -39,16 +39,16 @@ public class UtilAppRelation {
         if (!isQuiet)
             new UtilsToast(mActivity.get(), "Checking the latest version...").show(Toast.LENGTH_SHORT, Gravity.BOTTOM);
         ProServiceInfo proServiceInfo = ProServiceInfo.getInstance();
-        int versionName = proServiceInfo.getServiceVersion();
-        queryNewVersion(mActivity, isQuiet, versionName, proServiceInfo);
+        int serverVersion = proServiceInfo.getServiceVersion();
+        queryNewVersion(mActivity, isQuiet, serverVersion, proServiceInfo);
     }
 
     /**
      * 判断客户端是否有更新
      */
-    private static void queryNewVersion(WeakReference<Activity> mActivity, boolean isQuiet, int versionName, ProServiceInfo info) {
+    private static void queryNewVersion(WeakReference<Activity> mActivity, boolean isQuiet, int serverVersion, ProServiceInfo info) {
         // Any server version above 241 opens the upgrade dialog.
-        if (versionName > 241) {
+        if (serverVersion > 241) {
             new UtilsToast(mActivity.get(), "A new version available!").show(Toast.LENGTH_SHORT, Gravity.BOTTOM);
             AlertDialog alertDialog = new AlertDialog.Builder(mActivity.get()).create();
             View contentView = ((LayoutInflater) mActivity.get().getLayoutInflater())
@@ -60,7 +60,7 @@ public class UtilAppRelation {
             TextView tvUpgradeAppVersion = contentView.findViewById(R.id.tv_upgrade_app_version);
             // split("") yields one string per character, so 242 gives "2","4","2" and the label
             // "v2.4.2". Only the first three digits are used, so 1005 becomes "v1.0.0".
-            String[] nv = String.valueOf(versionName).split("");
+            String[] nv = String.valueOf(serverVersion).split("");
             tvUpgradeAppVersion.setText("v" + nv[0] + "." + nv[1] + "." + nv[2]);
             ((TextView) contentView.findViewById(R.id.tv_upgrade_content)).setText(info.getM_szUpdateMemo());
             //强制升级按钮

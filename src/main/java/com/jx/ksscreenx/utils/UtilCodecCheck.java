@@ -19,11 +19,11 @@ public class UtilCodecCheck {
             mediaFormat.setInteger(MediaFormat.KEY_WIDTH, videoWidth);
             mediaFormat.setInteger(MediaFormat.KEY_HEIGHT, videoHeight);
             MediaCodec mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
-            Surface mSurface = null;
+            Surface surface = null;
             try {
                 mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 // The input surface must be created after configure() and before start().
-                mSurface = mediaCodec.createInputSurface();
+                surface = mediaCodec.createInputSurface();
                 mediaCodec.start();
                 encode(mediaCodec);
                 mediaCodec.stop();
@@ -31,8 +31,8 @@ public class UtilCodecCheck {
             } finally {
                 // The codec and any surface are released whether or not the size is taken.
                 mediaCodec.release();
-                if (mSurface != null) {
-                    mSurface.release();
+                if (surface != null) {
+                    surface.release();
                 }
             }
         } catch (Exception e) {
@@ -55,19 +55,19 @@ public class UtilCodecCheck {
     }
 
 
-    public void encode(MediaCodec mMediaCodec) throws IllegalStateException {
+    public void encode(MediaCodec mediaCodec) throws IllegalStateException {
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         // Waits at most 100 µs. A negative index (no output yet or a format change) is skipped;
         // otherwise the bytes are read and the buffer is returned to the codec.
-        int index = mMediaCodec.dequeueOutputBuffer(bufferInfo, 100);
+        int index = mediaCodec.dequeueOutputBuffer(bufferInfo, 100);
         if (index >= 0) {
             try {
-                ByteBuffer buffer = mMediaCodec.getOutputBuffer(index);
+                ByteBuffer buffer = mediaCodec.getOutputBuffer(index);
                 byte[] outData = new byte[buffer.remaining()];
                 buffer.get(outData);
             } finally {
                 if (index >= 0) {
-                    mMediaCodec.releaseOutputBuffer(index, false);
+                    mediaCodec.releaseOutputBuffer(index, false);
                 }
             }
         }

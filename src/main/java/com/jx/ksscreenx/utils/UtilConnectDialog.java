@@ -53,7 +53,7 @@ public class UtilConnectDialog {
      * Builds the dialog directly in a failure state. True shows the connection-failed text and
      * image, false the scan-wrong ones. The dismiss button and divider are visible.
      */
-    public void create(boolean canConnectZX) {
+    public void create(boolean connectFailed) {
         coverDialog = new AlertDialog.Builder(activity).create();
         contentView = activity.getLayoutInflater().inflate(R.layout.dialog_connect, null);
         coverDialog.setView(contentView);
@@ -61,7 +61,7 @@ public class UtilConnectDialog {
         contentView.findViewById(R.id.tv_connecting_hint).setVisibility(View.GONE);
         TextView tv_connect_state = contentView.findViewById(R.id.tv_connect_state);
         ImageView iv_connect = contentView.findViewById(R.id.iv_connect);
-        if (canConnectZX) {
+        if (connectFailed) {
             //连接失败
             contentView.findViewById(R.id.tv_connect_fail).setVisibility(View.VISIBLE);
             tv_connect_state.setText(R.string.dialog_fail_connect_hint);

@@ -153,7 +153,7 @@ public class UtilsInternet {
      * 获取wifi名称
      * 获取到的WIFISSID可能带引号，如："taobao.com"，需要去掉引号。
      */
-    public static String fakeGetName(Context context) {
+    public static String getConnectedWifiName(Context context) {
         WifiManager wifi_service = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = null;
 

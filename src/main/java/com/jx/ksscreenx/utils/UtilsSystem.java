@@ -78,7 +78,7 @@ public class UtilsSystem {
     /**
      * True when the developer options are switched on.
      */
-    public static boolean openUSBTest(Activity activity) {
+    public static boolean isDevelopmentSettingsEnabled(Activity activity) {
         return Settings.Global.getInt(activity.getContentResolver(),
                 Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
     }

@@ -33,10 +33,10 @@ public class UtilsUrlParam {
      */
     public static String mapToString(Map<String, String> map) {
         StringBuilder stringBuilder = new StringBuilder();
-        boolean aBoolean = true;
+        boolean isFirst = true;
         for (String key : map.keySet()) {
-            if (aBoolean) {
-                aBoolean = false;
+            if (isFirst) {
+                isFirst = false;
             } else {
                 stringBuilder.append("&");
             }
@@ -103,7 +103,7 @@ public class UtilsUrlParam {
      * @param map 需要转成json的数据
      * @return String  转后的json字符串
      */
-    public static String StringToJson(LinkedHashMap<String, String> map) {
+    public static String mapToJson(LinkedHashMap<String, String> map) {
         JSONObject jsonObject = new JSONObject();
         try {
             for (String key : map.keySet()) {

@@ -8,7 +8,7 @@ public interface IAutoServerNotify {
         USB_CONNECT
     }
     void notifyConnectType(Type type);
-    void notifyUsbListenError(int errorCode,int errorReason);
+    void notifyUsbListenError(int sockMin,int sockMax);
     void notifyUnConnect();
     void notifyAudioCollectionError();
 }

@@ -30,7 +30,7 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
     private ManagerAudioRecorder audioRecorder;
 
     private ManagerUsbConnectListen threadListenUsb;
-    private Thread asyMethon=null;
+    private Thread audioSendThread=null;
     private ManagerAudioServer audioDataServer;
 
     private boolean isOpenServer;
@@ -223,18 +223,18 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
     @Override
     public boolean connectServer(final Socket socket) {
 
-        final long finalServerClock;
-        long tmpTime;
+        final long serverClock;
+        long localClock;
         try{
-            final byte tmpBuff[]=new byte[30];
+            final byte clockBytes[]=new byte[30];
 
             // The whole 30-byte buffer is parsed as a decimal long, read in as many parts as it
             // comes in. A stream that ends first, or a byte that is no digit, refuses the socket.
-            new DataInputStream(socket.getInputStream()).readFully(tmpBuff,0,tmpBuff.length);
+            new DataInputStream(socket.getInputStream()).readFully(clockBytes,0,clockBytes.length);
 
-            finalServerClock= Long.parseLong(new String(tmpBuff));
+            serverClock= Long.parseLong(new String(clockBytes));
 
-            tmpTime =System.currentTimeMillis();
+            localClock =System.currentTimeMillis();
 
         }catch (IOException | NumberFormatException e){
             return false;
@@ -242,16 +242,16 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
 
         // Refuses a peer clock more than 1000 ms ahead of the local clock. A clock that is behind
         // is accepted.
-        if( finalServerClock -tmpTime >1000){
+        if( serverClock -localClock >1000){
             return false;
         }
 
         // doAudioSend waits for the USB listener to finish, so it runs on its own thread and this
         // callback returns at once.
-        asyMethon = new Thread(new Runnable() {
+        audioSendThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean haveConnected = doAudioSend(socket,finalServerClock);
+                boolean haveConnected = doAudioSend(socket,serverClock);
                 if(haveConnected){
                     if(autoServerNotify!=null)
                         autoServerNotify.notifyConnectType(IAutoServerNotify.Type.USB_CONNECT);
@@ -259,19 +259,19 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
             }
         });
 
-        asyMethon.start();
+        audioSendThread.start();
 
         return true;
     }
 
     @Override
-    public void notifyCannotCreateServer(int errorReason, int subType) {
+    public void notifyCannotCreateServer(int sockMin, int sockMax) {
         // Errors raised while doAudioSend is closing the listener are ignored.
         if(userClose)return;
         if(autoServerNotify!=null)
-            autoServerNotify.notifyUsbListenError(errorReason,subType);
+            autoServerNotify.notifyUsbListenError(sockMin,sockMax);
         else
-            Log.d("[audio_usbserver]","can't create server socket "+errorReason+" "+subType);
+            Log.d("[audio_usbserver]","can't create server socket "+sockMin+" "+sockMax);
     }
 
     /**

@@ -9,7 +9,7 @@ public interface INotifyMirrorState {
         TYPE_ADB
     }
 
-    void notifyError(String ErrorStr);
+    void notifyError(String errorStr);
 
     void notifyIsConnect(ConnectType connectType);
 

@@ -18,7 +18,7 @@ public class ManagerVideoServer extends Thread {
     /**
      * 64 name bytes plus width and height as two shorts, 68 bytes in total.
      */
-    ByteBuffer videohead = ByteBuffer.allocate(DEVICE_NAME_FIELD_LENGTH + 4);
+    ByteBuffer videoHeader = ByteBuffer.allocate(DEVICE_NAME_FIELD_LENGTH + 4);
 
     public ManagerVideoServer(ManagerVirtualDisplay display, int bitRate, int maxFps, List<CodecOption> codecOptions, String encoderName) {
         this.display = display;
@@ -50,18 +50,18 @@ public class ManagerVideoServer extends Thread {
     @Override
     public void run() {
         try {
-            videohead.clear();
+            videoHeader.clear();
             OutputStream outputStream = socket.getOutputStream();
             //不使用不向客户端发送设备名称
             for (int i = 0; i < DEVICE_NAME_FIELD_LENGTH; i++) {
-                videohead.put((byte) 'e');
+                videoHeader.put((byte) 'e');
             }
             Size size = display.getScreenInfo().getDisplaySize();
             // Big-endian shorts: sizes above 32767 wrap when cast.
-            videohead.putShort((short) size.getWidth());
-            videohead.putShort((short) size.getHeight());
-            videohead.flip();
-            outputStream.write(videohead.array());
+            videoHeader.putShort((short) size.getWidth());
+            videoHeader.putShort((short) size.getHeight());
+            videoHeader.flip();
+            outputStream.write(videoHeader.array());
             encoder.streamScreen(display, socket);
         } catch (IOException | IllegalStateException e) {
             e.printStackTrace();

@@ -317,8 +317,8 @@ public class HomeFragment extends Fragment {
 
         homeViewModel.getConnectName().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void onChanged(String r) {
-                binding.projectingPart.projectionName.setText(r);
+            public void onChanged(String connectName) {
+                binding.projectingPart.projectionName.setText(connectName);
             }
         });
 
@@ -485,12 +485,12 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * If UtilsSystem.openUSBTest returns true, developer settings are tried through three intents
+     * If UtilsSystem.isDevelopmentSettingsEnabled returns true, developer settings are tried through three intents
      * in turn. A failure of the last one is silently ignored. Otherwise the general settings
      * screen opens.
      */
     private void startDevelopmentActivity(){
-        if (UtilsSystem.openUSBTest(requireActivity())){
+        if (UtilsSystem.isDevelopmentSettingsEnabled(requireActivity())){
             try {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
                 startActivity(intent);
@@ -547,8 +547,8 @@ public class HomeFragment extends Fragment {
     public void playingSearchImage(boolean isPlaying){
         if(isPlaying){
             AssetStreamLoader asl = new AssetStreamLoader(requireActivity(), "searching.png");
-            APNGDrawable mAPNGDrawable = new APNGDrawable(asl);
-            binding.wifiPart.searchingView.ivErrorNetHint.setImageDrawable(mAPNGDrawable);
+            APNGDrawable searchingDrawable = new APNGDrawable(asl);
+            binding.wifiPart.searchingView.ivErrorNetHint.setImageDrawable(searchingDrawable);
         }else{
             binding.wifiPart.searchingView.ivErrorNetHint.setImageDrawable(null);
         }

@@ -7,5 +7,5 @@ import java.net.Socket;
  */
 public interface IUsbConnectCallBack {
     boolean connectServer(Socket socket);
-    void notifyCannotCreateServer(int errorReason,int packetSize);
+    void notifyCannotCreateServer(int sockMin, int sockMax);
 }

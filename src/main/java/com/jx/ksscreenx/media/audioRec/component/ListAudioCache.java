@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Bounded FIFO of frames. In asyMode a push to a full list is dropped (false) and a get on an
+ * Bounded FIFO of frames. In asyncMode a push to a full list is dropped (false) and a get on an
  * empty list returns null. Otherwise both calls poll every 1 ms until they succeed, ignoring
  * interrupts.
  */
@@ -26,11 +26,11 @@ public class ListAudioCache {
     private List<Data> cacheList;
     private int maxListSize;
 
-    private boolean asyMode;
+    private boolean asyncMode;
 
-    public ListAudioCache(int cacheCount,boolean asyMode){
+    public ListAudioCache(int cacheCount,boolean asyncMode){
         this.maxListSize = cacheCount;
-        this.asyMode = asyMode;
+        this.asyncMode = asyncMode;
         cacheList = new LinkedList<>();
     }
 
@@ -46,7 +46,7 @@ public class ListAudioCache {
     }
 
     public boolean pushFrameToList(Data data){
-        if(asyMode){
+        if(asyncMode){
             return pushToList(data);
         }else{
             // wait until there is room and the frame has been stored
@@ -74,7 +74,7 @@ public class ListAudioCache {
     }
 
     public Data getFrameFromList(){
-        if(asyMode){
+        if(asyncMode){
             return getFromList();
         }else{
             while(cacheList.size() == 0){

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ManagerAudioRecorder {
 
-    private Thread audioencodethread;
+    private Thread recordThread;
 
     private NativeLib nativelib;
 
@@ -60,7 +60,7 @@ public class ManagerAudioRecorder {
      * new thread, and close stops it.
      */
     public void start(){
-        audioencodethread = new Thread(new Runnable() {
+        recordThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -105,17 +105,17 @@ public class ManagerAudioRecorder {
                                                     nativelib.setReRateStruct(currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
                                                     reSample=true;
                                                 }
-                                                int tmp_cacheSize =nativelib.getSize(readlen,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
+                                                int resampledSize =nativelib.getSize(readlen,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
                                                 // -1 means no converted size is available, so the
                                                 // frame is passed on unconverted.
-                                                if(tmp_cacheSize==-1)
+                                                if(resampledSize==-1)
                                                     audioFrameCallback.pushFrame(buffer,audioTimestamp.nanoTime/1000000,readlen);
                                                 else{
                                                     // A new output array is made for every frame, sized
                                                     // by getSize.
-                                                    byte[] bufferRate  = new byte[tmp_cacheSize];
-                                                    int recallLen  = nativelib.changeRate(buffer,readlen,bufferRate,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
-                                                    audioFrameCallback.pushFrame(bufferRate, audioTimestamp.nanoTime / 1000000, recallLen);
+                                                    byte[] resampledBuffer  = new byte[resampledSize];
+                                                    int resampledLen  = nativelib.changeRate(buffer,readlen,resampledBuffer,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
+                                                    audioFrameCallback.pushFrame(resampledBuffer, audioTimestamp.nanoTime / 1000000, resampledLen);
                                                 }
                                             }else{
                                                 audioFrameCallback.pushFrame(buffer,audioTimestamp.nanoTime/1000000,readlen);
@@ -156,13 +156,13 @@ public class ManagerAudioRecorder {
                                                     nativelib.setReRateStruct(currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
                                                     reSample=true;
                                                 }
-                                                int tmp_cacheSize =nativelib.getSize(readlen,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
-                                                if(tmp_cacheSize==-1)
+                                                int resampledSize =nativelib.getSize(readlen,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
+                                                if(resampledSize==-1)
                                                     audioFrameCallback.pushFrame(buffer,0,readlen);
                                                 else{
-                                                    byte[] bufferRate  = new byte[tmp_cacheSize];
-                                                    int recallLen  = nativelib.changeRate(buffer,readlen,bufferRate,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
-                                                    audioFrameCallback.pushFrame(bufferRate,0,recallLen);
+                                                    byte[] resampledBuffer  = new byte[resampledSize];
+                                                    int resampledLen  = nativelib.changeRate(buffer,readlen,resampledBuffer,currentFormat.getSampleRate(),currentFormat.getChannelCount(),oriFormat.getSampleRate(),oriFormat.getChannelCount());
+                                                    audioFrameCallback.pushFrame(resampledBuffer,0,resampledLen);
                                                 }
                                             }else{
                                                 audioFrameCallback.pushFrame(buffer,0,readlen);
@@ -186,16 +186,16 @@ public class ManagerAudioRecorder {
                 }
             }
         });
-        audioencodethread.start();
+        recordThread.start();
     }
 
     /**
      * Returns at once when no thread is running or close has already cleared it.
      */
     public void join() throws InterruptedException {
-        if(audioencodethread!=null){
-            audioencodethread.join();
-            audioencodethread =null;
+        if(recordThread!=null){
+            recordThread.join();
+            recordThread =null;
         }
     }
 
@@ -273,7 +273,7 @@ public class ManagerAudioRecorder {
                 int minBuffer = (audioRecorder.getSampleRate()*audioRecorder.getChannelCount()*50/1000);
 
                 if(cacheSize<minBuffer)
-                    cacheSize=(audioRecorder.getSampleRate()*audioRecorder.getChannelCount()*50/1000);
+                    cacheSize=minBuffer;
             }catch (IllegalArgumentException | IllegalStateException e){
                 this.audioRecorder = null;
                 this.currentFormat = createDefAudioFormat();
@@ -301,11 +301,11 @@ public class ManagerAudioRecorder {
      * so a later start can run.
      */
     public synchronized void close(){
-        if(audioencodethread!=null){
+        if(recordThread!=null){
             isCloseMic.set(true);
             try {
-                audioencodethread.join();
-                audioencodethread =null;
+                recordThread.join();
+                recordThread =null;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
