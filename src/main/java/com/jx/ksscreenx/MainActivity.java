@@ -770,9 +770,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 floatHintDialog.dismiss();
-                Intent intent1 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                intent1.setData(Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent1, 100);
+                Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                permissionIntent.setData(Uri.parse("package:" + getPackageName()));
+                startActivityForResult(permissionIntent, 100);
                 // After 500 ms the hint activity starts, so that it opens over the settings screen
                 // just launched.
                 new Handler().postDelayed(new Runnable() {
@@ -935,8 +935,7 @@ public class MainActivity extends AppCompatActivity {
         public void onActivityResult(Boolean result) {
             if (result) {
                 agreeCamera();
-                Intent intent1 = new Intent(MainActivity.this, ScanActivity.class);
-                startActivityForResult(intent1, scan_code);
+                startActivityForResult(new Intent(MainActivity.this, ScanActivity.class), scan_code);
             } else {
                 refuseCamera();
                 isRefuseCamera = true;
@@ -999,8 +998,7 @@ public class MainActivity extends AppCompatActivity {
                 cameraLauncher.launch(Manifest.permission.CAMERA);
             }
         } else {
-            Intent intent1 = new Intent(MainActivity.this, ScanActivity.class);
-            startActivityForResult(intent1, scan_code);
+            startActivityForResult(new Intent(MainActivity.this, ScanActivity.class), scan_code);
         }
     }
 
@@ -1312,19 +1310,19 @@ public class MainActivity extends AppCompatActivity {
      * true only once that time lies strictly before now.
      */
     private boolean isOverDate(Date lastTime, boolean is_go_good) {
-        Calendar calendar1 = Calendar.getInstance(TimeZone.getTimeZone("GMT + 8"));
-        calendar1.setTime(lastTime);
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT + 8"));
+        calendar.setTime(lastTime);
         if (is_go_good) {
             //90天
-            calendar1.add(Calendar.DATE, 90);
+            calendar.add(Calendar.DATE, 90);
         } else {
             //周
-            calendar1.add(Calendar.DAY_OF_WEEK, 7);
+            calendar.add(Calendar.DAY_OF_WEEK, 7);
         }
         Calendar nowDate = Calendar.getInstance(TimeZone.getTimeZone("GMT + 8"));
         nowDate.setTime(new Date());
 
-        return calendar1.before(nowDate);
+        return calendar.before(nowDate);
     }
 
     /**
@@ -1379,12 +1377,12 @@ public class MainActivity extends AppCompatActivity {
                     // The "don't show again" choice is stored only when the box is checked and the
                     // button is pressed. There is no cancel path.
                     if (checkBox.isChecked()) {
-                        SharedPreferences.Editor editor1 = sharedPreferences.edit();
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
                         if (is_usb_launch) {
-                            editor1.putBoolean("is_no_need_hint", true).apply();
+                            editor.putBoolean("is_no_need_hint", true).apply();
 
                         } else {
-                            editor1.putBoolean("is_usb_tab_no_need_hint", true).apply();
+                            editor.putBoolean("is_usb_tab_no_need_hint", true).apply();
                         }
                     }
                     captureDialog.dismiss();

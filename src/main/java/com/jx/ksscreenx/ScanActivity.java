@@ -893,7 +893,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
         window.setGravity(Gravity.CENTER);
         params.x = 0;
         params.y = 0;
-        float lenScreen = (float) getResources().getDisplayMetrics().widthPixels;//屏幕宽度
+        float lenScreen = getResources().getDisplayMetrics().widthPixels;//屏幕宽度
         // The dialog takes the screen width divided by 1.28, for example 1080px becomes 843px.
         params.width = (int) ((lenScreen) / 1.28);//宽度
         window.setAttributes(params);
@@ -919,8 +919,7 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
                 startActivityForResult(permissionIntent, FLOAT_CODE);
                 // One second after the overlay settings open, FloatDialogActivity is started over
                 // them.
-                Handler handler = new Handler();
-                handler.postDelayed(() -> {
+                new Handler().postDelayed(() -> {
                     runOnUiThread(() -> {
                         startActivity(new Intent(ScanActivity.this, FloatDialogActivity.class));
                     });

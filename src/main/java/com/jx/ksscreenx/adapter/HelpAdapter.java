@@ -51,8 +51,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
     public HelpViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.display_tutorial_title,
                 parent, false);
-        HelpViewHolder holder = new HelpViewHolder(view);
-        return holder;
+        return new HelpViewHolder(view);
     }
 
     @Override

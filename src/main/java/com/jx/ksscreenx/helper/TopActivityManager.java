@@ -30,9 +30,7 @@ public class TopActivityManager {
         this.currentActivityWeakRef = new WeakReference<Activity>(activity);
         // activity must be non-null. The reference cannot be cleared yet, because the argument is
         // still live.
-        String clsSimName = currentActivityWeakRef.get().getClass().getSimpleName();
-
-        Log.d(TAG, "setCurrentActivity: " + clsSimName);
+        Log.d(TAG, "setCurrentActivity: " + currentActivityWeakRef.get().getClass().getSimpleName());
     }
 
 

@@ -23,8 +23,7 @@ public class UtilKeFu {
         String sign = stringToMD5(str);
         params.put("sign", sign);
 
-        String url = baseUrl+apiUrl+"?"+joinParams(params, true);
-        return url;
+        return baseUrl+apiUrl+"?"+joinParams(params, true);
     }
 
     //把集合中的 （key = value）拼接
@@ -36,8 +35,7 @@ public class UtilKeFu {
             String value = params.get(key);
             stringBuilder.append("&").append(key).append("=").append(encode ? Uri.encode(value) : value);
         }
-        String  stringAll =  stringBuilder.toString();
-        return stringAll.substring(1);
+        return stringBuilder.substring(1);
     }
 
 

@@ -55,9 +55,9 @@ public class AboutActivity extends AppCompatActivity {
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(it);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     new UtilsToast(context, "Your phone does not have the Android APP Store installed").show(Toast.LENGTH_SHORT, Gravity.CENTER);
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         });

@@ -79,8 +79,7 @@ public class HelpActivity extends AppCompatActivity {
                 TreeMap<String, String> param = UtilKeFuParam.getKeFuParam("Kingshiper Screen Mirroring","android_help_page");
                 String from = BeanServerInfo.getInstance().getKey();
                 String url = utilKefu.getKeFuLink(host,uri,param,from);
-                Uri uri2 = Uri.parse(url);
-                Intent it = new Intent(Intent.ACTION_VIEW, uri2);
+                Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(it);
             }
         });

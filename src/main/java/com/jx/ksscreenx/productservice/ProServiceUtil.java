@@ -49,9 +49,7 @@ public class ProServiceUtil {
 
         String stringSignTemp_url = urlPara + "&key=" + key;
 
-        String sign_url = stringToMD5(stringSignTemp_url);
-
-        urlPara = urlPara + "&sign=" + sign_url;
+        urlPara = urlPara + "&sign=" + stringToMD5(stringSignTemp_url);
 
         return urlPara;
     }
@@ -276,8 +274,7 @@ public class ProServiceUtil {
         if (isMD5) {
             // The sign is computed before "sign" is added, so it never signs itself.
             String stringSignTemp_url = changeMapToString(map) + "&key=" + proServiceInfo.getKey();
-            String sign_url = stringToMD5(stringSignTemp_url);
-            map.put("sign", sign_url);
+            map.put("sign", stringToMD5(stringSignTemp_url));
         }
         return map;
     }
@@ -289,11 +286,11 @@ public class ProServiceUtil {
     public static String changeMapToString(TreeMap<String, String> map) {
         StringBuilder builder = new StringBuilder();
         boolean hasPrevious = false;
-        for (Map.Entry entry : map.entrySet()) {
+        for (Map.Entry<String, String> entry : map.entrySet()) {
             if (hasPrevious)
-                builder.append("&").append((String) entry.getKey()).append("=").append((String) entry.getValue());
+                builder.append("&").append(entry.getKey()).append("=").append(entry.getValue());
             else {
-                builder.append((String) entry.getKey()).append("=").append((String) entry.getValue());
+                builder.append(entry.getKey()).append("=").append(entry.getValue());
                 hasPrevious = true;
             }
         }

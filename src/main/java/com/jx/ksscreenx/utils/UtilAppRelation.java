@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -51,7 +50,7 @@ public class UtilAppRelation {
         if (serverVersion > 241) {
             new UtilsToast(mActivity.get(), "A new version available!").show(Toast.LENGTH_SHORT, Gravity.BOTTOM);
             AlertDialog alertDialog = new AlertDialog.Builder(mActivity.get()).create();
-            View contentView = ((LayoutInflater) mActivity.get().getLayoutInflater())
+            View contentView = mActivity.get().getLayoutInflater()
                     .inflate(R.layout.dialog_tips_upgrade, null);
             //弹窗展示
             if (!mActivity.get().isFinishing())

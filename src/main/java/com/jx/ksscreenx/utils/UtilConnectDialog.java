@@ -121,8 +121,7 @@ public class UtilConnectDialog {
             lp.y = 0;
             // Width is the screen width divided by 1.28, truncated: 1080 px gives 843 px, about
             // 78%.
-            int width = (int) (activity.getResources().getDisplayMetrics().widthPixels / 1.28);
-            lp.width = width;//setting this two attributes can change dialog width
+            lp.width = (int) (activity.getResources().getDisplayMetrics().widthPixels / 1.28);//setting this two attributes can change dialog width
             dialogWindow.setAttributes(lp);
         } catch (Exception e) {
 
@@ -173,7 +172,7 @@ public class UtilConnectDialog {
         //连接被拒绝
         contentView.findViewById(R.id.tv_connecting_hint).setVisibility(View.GONE);
         ((TextView) contentView.findViewById(R.id.tv_connect_state)).setText(R.string.dialog_fail_connect_hint);
-        ((ImageView) contentView.findViewById(R.id.iv_connect)).setBackgroundResource(R.drawable.connection_fail);
+        contentView.findViewById(R.id.iv_connect).setBackgroundResource(R.drawable.connection_fail);
         contentView.findViewById(R.id.tv_connect_success_hint).setVisibility(View.GONE);
         contentView.findViewById(R.id.tv_connect_success_name).setVisibility(View.GONE);
         contentView.findViewById(R.id.tv_connect_refuse).setVisibility(View.VISIBLE);
@@ -190,7 +189,7 @@ public class UtilConnectDialog {
         //连接成功
         contentView.findViewById(R.id.tv_connecting_hint).setVisibility(View.GONE);
         ((TextView) contentView.findViewById(R.id.tv_connect_state)).setText(R.string.dialog_success_connect);
-        ((ImageView) contentView.findViewById(R.id.iv_connect)).setBackgroundResource(R.drawable.successfully_connect);
+        contentView.findViewById(R.id.iv_connect).setBackgroundResource(R.drawable.successfully_connect);
         contentView.findViewById(R.id.tv_connect_success_hint).setVisibility(View.VISIBLE);
         TextView textView = contentView.findViewById(R.id.tv_connect_success_name);
         textView.setVisibility(View.VISIBLE);
@@ -203,7 +202,7 @@ public class UtilConnectDialog {
         //未连接
         contentView.findViewById(R.id.tv_connecting_hint).setVisibility(View.GONE);
         ((TextView) contentView.findViewById(R.id.tv_connect_state)).setText(R.string.dialog_fail_connect_hint);
-        ((ImageView) contentView.findViewById(R.id.iv_connect)).setBackgroundResource(R.drawable.connection_fail);
+        contentView.findViewById(R.id.iv_connect).setBackgroundResource(R.drawable.connection_fail);
         contentView.findViewById(R.id.tv_connect_fail).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.tv_connect_success_hint).setVisibility(View.GONE);
         contentView.findViewById(R.id.tv_connect_success_name).setVisibility(View.GONE);
@@ -222,7 +221,7 @@ public class UtilConnectDialog {
         coverDialog.setView(contentView);
         contentView.findViewById(R.id.tv_connecting_hint).setVisibility(View.VISIBLE);
         ((TextView) contentView.findViewById(R.id.tv_connect_state)).setText(R.string.connecting);
-        ((ImageView) contentView.findViewById(R.id.iv_connect)).setBackgroundResource(R.drawable.connecting);
+        contentView.findViewById(R.id.iv_connect).setBackgroundResource(R.drawable.connecting);
         contentView.findViewById(R.id.tv_connect_fail).setVisibility(View.GONE);
         contentView.findViewById(R.id.tv_connect_success_hint).setVisibility(View.GONE);
         contentView.findViewById(R.id.tv_connect_success_name).setVisibility(View.GONE);
@@ -245,7 +244,7 @@ public class UtilConnectDialog {
     public void codeError() {
         contentView.findViewById(R.id.tv_connecting_hint).setVisibility(View.GONE);
         ((TextView) contentView.findViewById(R.id.tv_connect_state)).setText(R.string.search_code_wrong_hint);
-        ((ImageView) contentView.findViewById(R.id.iv_connect)).setBackgroundResource(R.drawable.code_error);
+        contentView.findViewById(R.id.iv_connect).setBackgroundResource(R.drawable.code_error);
         contentView.findViewById(R.id.tv_code_wrong).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.tv_connect_success_hint).setVisibility(View.GONE);
         contentView.findViewById(R.id.tv_connect_success_name).setVisibility(View.GONE);

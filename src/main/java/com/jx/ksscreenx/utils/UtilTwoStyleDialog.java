@@ -45,12 +45,12 @@ public class UtilTwoStyleDialog {
      * Button clicks go straight to listen, which is not null-checked. Set the listener before the
      * dialog is shown.
      */
-    public void create(String content1, String leftBtnContent, String rightBtnContent) {
+    public void create(String content, String leftBtnContent, String rightBtnContent) {
         coverDialog = new AlertDialog.Builder(activity).create();
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_common_two, null);
         coverDialog.setView(view);
         TextView textView = view.findViewById(R.id.dialog_content_twoStyle);
-        textView.setText(content1);
+        textView.setText(content);
         Button leftBtn = view.findViewById(R.id.dialog_leftBtn_twoStyle);
         leftBtn.setText(leftBtnContent);
         Button rightBtn = view.findViewById(R.id.dialog_rightBtn_twoStyle);
@@ -71,8 +71,7 @@ public class UtilTwoStyleDialog {
         dialogWindow.setGravity(Gravity.CENTER);
         lp.x = 0;//setting this two attributes can make dialog in the center of screen.
         lp.y = 0;
-        int width = (int) (activity.getResources().getDisplayMetrics().widthPixels / 1.28);
-        lp.width = width;//setting this two attributes can change dialog width
+        lp.width = (int) (activity.getResources().getDisplayMetrics().widthPixels / 1.28);//setting this two attributes can change dialog width
         dialogWindow.setAttributes(lp);
 
     }

@@ -91,17 +91,14 @@ public class UtilsInternet {
     public static String cnPhoneType() {
 
         // Two spaces separate brand and model.
-        String name = chineseName() + "  " + Build.MODEL;
-        return name;
+        return chineseName() + "  " + Build.MODEL;
     }
 
     /**
      * 英文手机型号
      */
     public static String enPhoneType() {
-        String name = phoneCompany() + "  " + Build.MODEL;
-
-        return name;
+        return phoneCompany() + "  " + Build.MODEL;
     }
 
     /**
@@ -244,8 +241,7 @@ public class UtilsInternet {
             int ip2 = Integer.parseInt(ipA[1]) & Integer.parseInt(maskA[1]);
             int ip3 = Integer.parseInt(ipA[2]) & Integer.parseInt(maskA[2]);
             int ip4 = Integer.parseInt(ipA[3]) & Integer.parseInt(maskA[3]);
-            String IPAddress = ip1 + "." + ip2 + "." + ip3 + "." + ip4;
-            return IPAddress;
+            return ip1 + "." + ip2 + "." + ip3 + "." + ip4;
         } else
             return "";
     }
@@ -255,8 +251,7 @@ public class UtilsInternet {
         WifiManager wifi_service = (WifiManager) applicationContext.getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcpInfo = wifi_service.getDhcpInfo();
         // DhcpInfo uses the same byte order as WifiInfo, so intToIp() applies.
-        String ipMask = intToIp(dhcpInfo.netmask);
-        return ipMask;
+        return intToIp(dhcpInfo.netmask);
     }
 
     /**
@@ -344,8 +339,7 @@ public class UtilsInternet {
         // "UN_KNOW_HOST" is returned only when the string cannot be parsed or resolved.
         try {
             InetAddress inetAddress = InetAddress.getByName(ip);
-            String hostName = inetAddress.getHostName();
-            return hostName;
+            return inetAddress.getHostName();
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
