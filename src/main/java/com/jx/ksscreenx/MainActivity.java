@@ -638,7 +638,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Only message_REFUSE_CONNECT, message_WAIT_CONNECT and message_CANT_CONNECT are handled;
-     * other values do nothing. Each runs on the UI thread and creates the dialog first if none is open.
+     * other values do nothing. Each runs on the UI thread and creates the dialog first if none is
+     * open.
      */
     public void refreshDialogView(int num) {
         switch (num) {

@@ -569,8 +569,8 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
                 Bundle bundle = new Bundle();
                 bundle.putInt(HandlerManager.bundleKey_port, port);
                 bundle.putString(HandlerManager.bundleKey_ip, targetIp);
-                // message_REFRESH carries the port and the chosen IP to the scan handler thread. It is
-                // dropped if finish() has already cleared the manager.
+                // message_REFRESH carries the port and the chosen IP to the scan handler thread. It
+                // is dropped if finish() has already cleared the manager.
                 Message msg = new Message();
                 msg.what = HandlerManager.message_REFRESH;
                 msg.setData(bundle);
@@ -702,8 +702,8 @@ public class ScanActivity extends AppCompatActivity implements CaptureCallback, 
 
     /**
      * Only message_WAIT_CONNECT, message_REFUSE_CONNECT and message_CANT_CONNECT are handled;
-     * other values are ignored. Each case creates the connect dialog if it
-     * is missing before updating it.
+     * other values are ignored. Each case creates the connect dialog if it is missing before
+     * updating it.
      */
     public void refreshDialogView(int status) {
         switch (status) {

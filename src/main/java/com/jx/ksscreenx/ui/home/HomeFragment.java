@@ -485,9 +485,9 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * If UtilsSystem.isDevelopmentSettingsEnabled returns true, developer settings are tried through three intents
-     * in turn. A failure of the last one is silently ignored. Otherwise the general settings
-     * screen opens.
+     * If UtilsSystem.isDevelopmentSettingsEnabled returns true, developer settings are tried
+     * through three intents in turn. A failure of the last one is silently ignored. Otherwise the
+     * general settings screen opens.
      */
     private void startDevelopmentActivity(){
         if (UtilsSystem.isDevelopmentSettingsEnabled(requireActivity())){
