@@ -92,8 +92,12 @@ public class ConnectService extends Service implements INotifyMirrorState {
 
     @Override
     public void onDestroy() {
-        // The listener goes first, so closing the USB listener below reports no error.
+        // The listener goes first, so closing the USB listener below reports no error. A session
+        // still on ends here as a disconnect ends it.
         managerMedia.setNotifyMirrorState(null);
+        if (isConnect) {
+            notifyIsDestroy();
+        }
         managerMedia.stopEncodeDesktop();
         managerMedia.clearAll();
         managerMedia.samsongStop();

@@ -31,7 +31,7 @@ public class PinMirrorTest {
     private ServiceController<ConnectService> service;
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() {
         ProjectingTest.shutDown(service, receiver);
     }
 

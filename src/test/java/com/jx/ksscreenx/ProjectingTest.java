@@ -55,7 +55,7 @@ public class ProjectingTest {
     private ServiceController<ConnectService> service;
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() {
         shutDown(service, receiver);
     }
 
@@ -210,14 +210,13 @@ public class ProjectingTest {
 
     // ---- the host's part ----
 
-    /** Ends a projection left running (as Stop does; a service destroyed mid-projection leaves a USB listener behind). */
-    static void shutDown(ServiceController<ConnectService> service, MirrorReceiver receiver) throws InterruptedException {
+    /** Ends a projection left running, as Stop does, and closes the service. */
+    static void shutDown(ServiceController<ConnectService> service, MirrorReceiver receiver) {
         if (service != null) {
             ConnectService.ConnectBinder binder = (ConnectService.ConnectBinder) service.get().onBind(null);
             binder.stopAction();
             binder.doUSBTask();
             await("the projection to end", () -> !binder.getIsConnect());
-            Thread.sleep(200); // the closing sound sender starts a new USB listener, which destroy closes
             service.destroy();
         }
         if (receiver != null) {

@@ -61,7 +61,7 @@ public class ScanTest {
     private Intent scanner;
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() {
         ProjectingTest.shutDown(service, receiver);
         System.out.println("--- receiver ---\n" + log);
     }

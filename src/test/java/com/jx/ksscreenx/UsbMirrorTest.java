@@ -35,6 +35,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import computer.MirrorReceiver;
 
@@ -104,6 +106,28 @@ public class UsbMirrorTest {
     }
 
     @Test
+    public void closedWhileMirroringLeavesNoListenerAndReopensAtHome() {
+        MainActivity activity = session.openUsbTab();
+        receiver.connectUsb();
+        awaitUsbProjecting(activity);
+
+        // The user closes the app while the computer mirrors; nothing may go on listening for it.
+        session.main.pause().stop().destroy();
+        session.service.destroy();
+        AppHost.await("the sound channel to close", () -> receiver.sound().closed());
+        LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(300)); // time for a listener the ended sender started to bind
+        awaitPort(false);
+
+        // Reopened in the same process: the home tab as after a normal end, and USB mirroring again.
+        session.main = AppHost.startApp();
+        activity = session.main.get();
+        assertFalse(activity.findViewById(R.id.projecting_part).isShown());
+        session.startUsb(activity);
+        receiver.connectUsb();
+        awaitUsbProjecting(activity);
+    }
+
+    @Test
     public void clockAheadOfPhoneIsRefusedAndListeningGoesOn() throws Exception {
         MainActivity activity = session.openUsbTab();
         awaitPort(true);
@@ -164,7 +188,11 @@ public class UsbMirrorTest {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
             main = AppHost.startApp();
-            MainActivity activity = main.get();
+            return startUsb(main.get());
+        }
+
+        /** Opens the USB tab of the shown app; its capture hint and grant start the service. */
+        MainActivity startUsb(MainActivity activity) {
             activity.findViewById(R.id.tv_usb_connect).performClick();
             ShadowLooper.idleMainLooper();
             service = AppHost.offerService();

@@ -54,7 +54,7 @@ public class WifiMirrorTest {
     private ServiceController<ConnectService> service;
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() {
         ProjectingTest.shutDown(service, receiver);
     }
 

@@ -54,7 +54,7 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
         isOpenServer=false;
 
         // Listening starts at construction, and a fresh listener is started again whenever the
-        // sender closes.
+        // sender closes, until clearAll.
         threadListenUsb =new ManagerUsbConnectListen(this);
         threadListenUsb.start();
 
@@ -213,8 +213,13 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
 
         audioDataServer=null;
 
-        threadListenUsb =new ManagerUsbConnectListen(this);
-        threadListenUsb.start();
+        // Not after clearAll, which leaves no listener; the lock keeps the two apart.
+        synchronized (this) {
+            if (threadListenUsb != null) {
+                threadListenUsb = new ManagerUsbConnectListen(this);
+                threadListenUsb.start();
+            }
+        }
     }
 
 
@@ -275,9 +280,12 @@ public class ManagerAudioAutoServer implements IAudioRecordCallBack,IDataServerC
     }
 
     /**
-     * Only stops the USB listener; the sender and the recorder keep running.
+     * Stops the USB listener for good, even one that has not bound yet, so a sender that ends later
+     * starts no other. The sender and the recorder keep running.
      */
-    public void clearAll(){
+    public synchronized void clearAll(){
+        threadListenUsb.interrupt();
         threadListenUsb.CloseUsbListen();
+        threadListenUsb = null;
     }
 }

@@ -43,13 +43,17 @@ public class ManagerUsbConnectListen extends Thread {
             ServerSocket serverSocket;
             try {
                 synchronized (this) {
+                    // An interrupt is a stop that came before this bind, with nothing to close.
+                    if (isInterrupted()) {
+                        throw new IOException("listening stopped");
+                    }
                     serverSocket = nowServerSocket = new ServerSocket(i, 50, InetAddress.getLoopbackAddress());
                 }
                 return serverSocket.accept();
             } catch (IOException e) {
-                // closeServer is set by CloseUsbListen, meaning the stop was requested, so no
-                // further port is tried.
-                if (closeServer) {
+                // closeServer is set by CloseUsbListen, meaning the stop was requested, as is the
+                // interrupt, so no further port is tried.
+                if (closeServer || isInterrupted()) {
                     //主动关闭ServerSocket
                     throw e;
                 }
